@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * Impression message for ReviewUtils.log, built only when invoked.
+ */
+internal object ImpressionLogAction : () -> String {
+    override fun invoke(): String = "Interstitial ad impression"
+}

@@ -1,0 +1,47 @@
+package app.ads
+
+import app.lambda.AppPreferences
+import com.vellaren.theblamegame.App
+import util.ReviewUtils
+
+object InterstitialAdManager {
+    object LoadAdAction : () -> String {
+        override fun invoke(): String = "Loading interstitial ad"
+    }
+
+    var interstitialAd: g3.a_2? = null
+        internal set
+
+    internal val reloadReceiver = ReloadReceiver()
+
+    internal fun isAdEnabled(): Boolean {
+        val preferences = AppPreferences.preferences
+        // Ads stay off when this preference flag is set
+        val cheater = preferences.getBoolean("Chief1337NoScope", false)
+        // A set flag overrides the remote value; otherwise RemoteConfig.adsEnabled decides.
+        return if (cheater) false else RemoteConfig.adsEnabled
+    }
+
+    internal var shownCount = 0
+
+    internal var isLoading = false
+
+    internal fun loadAd() {
+        // At most one ad held or loading: skipped when disabled, holding an ad, or mid-load.
+        if (isAdEnabled() && interstitialAd == null && !isLoading) {
+            ReviewUtils.log(this, LoadAdAction)
+
+            // Set before the request so repeat calls return early; the load callback clears it.
+            isLoading = true
+
+            val context = App.instance.context
+
+            g3.a_2.a(
+                context,
+                "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                x2.e_2(x2.e_2.a_2()),
+                InterstitialLoadCallback()
+            )
+        }
+    }
+}

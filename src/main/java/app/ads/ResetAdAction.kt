@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * Reset message for ReviewUtils.log, built only when invoked.
+ */
+internal object ResetAdAction : () -> String {
+    override fun invoke(): String = "Interstitial ad reset"
+}

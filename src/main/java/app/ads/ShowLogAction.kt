@@ -1,0 +1,8 @@
+package app.ads
+
+/**
+ * Show message for ReviewUtils.log, built only when invoked.
+ */
+internal object ShowLogAction : () -> String {
+    override fun invoke(): String = "Interstitial ad shown"
+}

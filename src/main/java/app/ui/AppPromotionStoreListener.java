@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.vellaren.theblamegame.ui.activities.AppPromotionActivity;
+
+import app.analytics.AnalyticsHolder;
+import app.promo.InstalledAppChecker;
+
+public final class AppPromotionStoreListener implements View.OnClickListener {
+    public final AppPromotionActivity activity;
+
+    public AppPromotionStoreListener(AppPromotionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Logs the click, opens the promoted app's store page, then closes this screen.
+     */
+    @Override public final void onClick(View v) {
+        Bundle bundle = new Bundle();
+        InstalledAppChecker apps = InstalledAppChecker.INSTANCE;
+        bundle.putString("app", apps.getAppName(activity.promotedApp));
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+        firebaseAnalytics.logEvent("app_promo_open_link", bundle);
+        String packageId = apps.getPackageId(activity.promotedApp);
+        try {
+            // The same packageId feeds both the market and web URLs, so the fallback shows the
+            // same listing.
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageId)));
+        } catch (ActivityNotFoundException e) {
+            // No store app installed, fall back to the web listing
+            activity.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
+        }
+        activity.finish();
+        // Zeros remove the exit animation; this call belongs right after finish.
+        activity.overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import com.vellaren.theblamegame.ui.activities.MainActivity;
+
+public final class MainNextClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainNextClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        MainActivity.Companion companion = MainActivity.Companion;
+        // Advances only when no promotion, overlay or animation is active, so taps during a
+        // transition are dropped.
+        if (!mainActivity.promotionShowing && !mainActivity.overlayOpen && !mainActivity.isAnimating) {
+            mainActivity.advance();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vellaren.theblamegame.ui.activities.MainActivity;
+import com.vellaren.theblamegame.ui.activities.RulesActivity;
+
+public final class MainRulesClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainRulesClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        MainActivity.Companion companion = MainActivity.Companion;
+        // Uses the same screenOpening guard as the upgrade button, so once either screen starts
+        // opening, taps on both buttons are ignored until the flag is cleared. The rules menu
+        // view's size is passed as start_width and start_height.
+        if (!mainActivity.screenOpening) {
+            mainActivity.screenOpening = true;
+            Intent intent = new Intent(mainActivity, RulesActivity.class);
+            View widthView = mainActivity.rulesMenuView;
+            intent.putExtra("start_width", widthView.getWidth());
+            View heightView = mainActivity.rulesMenuView;
+            intent.putExtra("start_height", heightView.getHeight());
+            mainActivity.startActivity(intent);
+            mainActivity.overridePendingTransition(0, 0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
+import com.vellaren.theblamegame.ui.activities.UpgradeRefreshAction;
+import helpers.ReviewUtils;
+
+public final class UpgradeDelayedRefreshTask implements Runnable {
+    public final UpgradeActivity activity;
+
+    public UpgradeDelayedRefreshTask(UpgradeActivity upgradeActivity) {
+        this.activity = upgradeActivity;
+    }
+
+    @Override
+    public final void run() {
+        UpgradeActivity upgradeActivity = this.activity;
+        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
+        // UpgradeRefreshAction runs first and the upgrade screen's views are redrawn after it.
+        ReviewUtils.invoke(UpgradeActivity.Companion, UpgradeRefreshAction.INSTANCE);
+        upgradeActivity.refreshViews();
+    }
+}

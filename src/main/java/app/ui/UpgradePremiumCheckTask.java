@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import analytics.AnalyticsHolder;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.vellaren.theblamegame.ui.activities.PremiumCheckAction;
+import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
+import helpers.ReviewUtils;
+import app.lambda.AppPreferences;
+
+public final class UpgradePremiumCheckTask implements Runnable {
+    public final UpgradeActivity activity;
+
+    public UpgradePremiumCheckTask(UpgradeActivity upgradeActivity) {
+        this.activity = upgradeActivity;
+    }
+
+    @Override
+    public final void run() {
+        UpgradeActivity upgradeActivity = this.activity;
+        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
+        // Chief1337NoScope is read after PremiumCheckAction runs. When it is unset nothing
+        // happens; when set, has_premium is always recorded as "true" and onPremiumConfirmed
+        // follows 350 ms later on the main thread.
+        ReviewUtils.invoke(UpgradeActivity.Companion, PremiumCheckAction.INSTANCE);
+        SharedPreferences sharedPreferences = AppPreferences.preferences;
+        boolean hasPremium = sharedPreferences.getBoolean("Chief1337NoScope", false);
+        if (hasPremium) {
+            FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
+            firebaseAnalytics.setUserProperty("has_premium", hasPremium ? "true" : "false");
+            new Handler(Looper.getMainLooper()).postDelayed(new UpgradeDelayedAction(upgradeActivity), 350);
+        }
+    }
+}

@@ -16,6 +16,7 @@ import androidx.core.content.edit
 
 import app.analytics.AnalyticsHolder
 import app.lambda.AppPreferences
+import app.statements.StatementDeck
 
 import billing.AcknowledgeParams
 import billing.AcknowledgeTask
@@ -37,15 +38,19 @@ import billingsupport.FixedListIterator
 
 import collections.EmptySkuList
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.b_2
 import com.android.billingclient.api.c_2
 import com.android.billingclient.api.d_2
 import com.vellaren.theblamegame.App
 
-import f1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -55,6 +60,7 @@ import java.util.concurrent.TimeoutException
 
 object BillingManager {
 
+    @JvmField
     var pendingSkuDetails: SkuDetails? = null
 
     lateinit var billingClient: b_2
@@ -63,6 +69,15 @@ object BillingManager {
 
     var retryScheduled = false
     var retryCount = 0
+
+    val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
+        // A failed or cancelled flow only ends the purchase, so a purchase already owned stays
+        if (billingResult.code == 0 && purchases != null) {
+            handlePurchases(purchases, true)
+        } else {
+            notifyPurchaseEnded()
+        }
+    }
 
     fun launchBillingFlow(activity: Activity, details: SkuDetails): Boolean {
         var responseCode: BillingResponse
@@ -363,16 +378,25 @@ object BillingManager {
         if (responseCode.code == 0) {
             AnalyticsHolder.firebaseAnalytics.logEvent("purchase_began", null)
             val intent = Intent("purchase_began")
-            a_2.a(App.Companion.context()).c(intent)
+            LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
             return true
         }
 
         return false
     }
 
+    /**
+     * Runs once the completion screen is in: the purchased premium half joins the deck, while the
+     * statements already shown this round stay out.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun makePurchase(context: Context, activity: Activity) {
+        StatementDeck.refreshStatements(true)
+    }
+
     fun notifyPurchaseEnded() {
         val intent = Intent("purchase_ended")
-        a_2.a(App.Companion.context()).c(intent)
+        LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
     }
 
     fun handlePurchases(purchases: List<Purchase>, isNewPurchase: Boolean) {
@@ -440,7 +464,7 @@ object BillingManager {
                 putBoolean("Chief1337NoScope", false)
             }
             val intent = Intent("purchase_invalidated")
-            a_2.a(App.Companion.context()).c(intent)
+            LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
         } else if (isNewPurchase) {
             notifyPurchaseEnded()
         }
@@ -511,7 +535,7 @@ object BillingManager {
             } else {
                 AnalyticsHolder.firebaseAnalytics.logEvent("purchase_restored", null)
                 val intent = Intent("purchase_restored")
-                a_2.a(App.Companion.context()).c(intent)
+                LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
             }
         }
     }
@@ -594,6 +618,36 @@ object BillingManager {
                 } else {
                     BillingLogger.logWarning("BillingClient", "Please fix the input params. SKU type can't be empty.")
                     replyReceiver.onSkuDetailsResult(BillingResponses.EMPTY_SKU_TYPE, null)
+                }
+            }
+        }
+    }
+
+    class PurchaseResultCallback(val isNewPurchase: Boolean) : AcknowledgePurchaseResponseListener {
+        override fun onAcknowledged(billingResult: BillingResponse) {
+            if (billingResult.code == 0) {
+                recordPurchase(isNewPurchase)
+            }
+        }
+    }
+
+    object PurchasesQueryListener : PurchasesResponseListener {
+        override fun onQueryPurchasesResponse(billingResult: BillingResponse, purchases: List<Purchase>) {
+            if (billingResult.code == 0) {
+                handlePurchases(purchases, false)
+            }
+        }
+    }
+
+    object SkuDetailsQuery : SkuDetailsResponseListener {
+        override fun onSkuDetailsResult(billingResult: BillingResponse, skuDetailsList: List<SkuDetails>?) {
+            if (billingResult.code == 0 && skuDetailsList != null) {
+                for (details in skuDetailsList) {
+                    if (details.b.optString("productId") == "com.vellaren.theblamegame.premium_pack") {
+                        pendingSkuDetails = details
+                        val intent = Intent("purchase_product_loaded")
+                        LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
+                    }
                 }
             }
         }

@@ -1,9 +1,9 @@
 package app.ads
 
-import analytics.AnalyticsHolder
 import android.os.Bundle
 import androidx.activity.result.c_2
-import util.ReviewUtils
+import app.analytics.AnalyticsHolder
+import app.helpers.ReviewUtils
 
 class FullscreenAdListener : c_2() {
     override fun b() {

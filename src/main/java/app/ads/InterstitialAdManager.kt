@@ -2,7 +2,7 @@ package app.ads
 
 import app.lambda.AppPreferences
 import com.vellaren.theblamegame.App
-import util.ReviewUtils
+import app.helpers.ReviewUtils
 
 object InterstitialAdManager {
     object LoadAdAction : () -> String {
@@ -34,7 +34,7 @@ object InterstitialAdManager {
             // Set before the request so repeat calls return early; the load callback clears it.
             isLoading = true
 
-            val context = App.instance.context
+            val context = App.appContext
 
             g3.a_2.a(
                 context,

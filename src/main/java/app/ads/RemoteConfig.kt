@@ -1,11 +1,12 @@
 package app.ads
 
 import android.content.Intent
-import androidx.savedstate.d_2
-import app.broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.configvalues.ConfigValueHandler
-import app.review.ReviewUtils
+import app.helpers.ReviewUtils
 import app.util2.Provider
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.vellaren.theblamegame.App
 
 object RemoteConfig {
@@ -29,11 +30,21 @@ object RemoteConfig {
     var adsShowLimit = 15
 
     /**
+     * Runs once the defaults are registered: fetches and activates, then applies the values
+     * whether or not anything new was activated.
+     */
+    fun onDefaultsSet() {
+        Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener {
+            applyRemoteConfig()
+        }
+    }
+
+    /**
      * Reads every key first and assigns the fields only afterwards. It then broadcasts
      * "config_updated", which StatementDeck listens for to reload its deck.
      */
     fun applyRemoteConfig() {
-        val config = d_2.a()
+        val config = Firebase.remoteConfig
         // getLong is narrowed with toInt, so a value outside the Int range wraps rather than
         // clamps.
         val remoteTimesLaunched = config.getLong("times_launched_for_review_limit").toInt()
@@ -117,7 +128,7 @@ object RemoteConfig {
         // Sent last, after every field is assigned, so a receiver reading these fields sees the
         // whole new config.
         val intent = Intent("config_updated")
-        LocalBroadcasts.getInstance(App.appContext).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(App.appContext).sendBroadcast(intent)
     }
 
     /**

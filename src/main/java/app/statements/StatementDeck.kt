@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ads.RemoteConfig
-import app.broadcast.LocalBroadcasts
 import app.lambda.AppPreferences
 import app.modes.StatementsMode
 import app.util.AppUtils
@@ -52,6 +52,14 @@ object StatementDeck {
     var onChange: Mapper<Int, Unit> = CountChangeListener
     @JvmField
     var currentLocale: String? = null
+    /**
+     * The statement shown last, kept so a refill does not repeat it at once, and how many have
+     * been shown in all.
+     */
+    @JvmField
+    var lastStatement: String? = null
+    @JvmField
+    var shownCount = 0
 
     @JvmField
     val configReceiver = object : BroadcastReceiver() {
@@ -85,7 +93,7 @@ object StatementDeck {
         // The first load runs before the receiver is registered, so the deck is filled before any
         // "config_updated" can trigger a reload.
         loadStatements()
-        val localBroadcastManager = LocalBroadcasts.getInstance(App.appContext)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(App.appContext)
         localBroadcastManager.registerReceiver(configReceiver, IntentFilter("config_updated"))
     }
 

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vellaren.theblamegame.ui.activities.AppPromotionActivity;
 
 import app.analytics.AnalyticsHolder;
-import app.promo.InstalledAppChecker;
+import app.util.InstalledAppChecker;
 
 public final class AppPromotionStoreListener implements View.OnClickListener {
     public final AppPromotionActivity activity;

@@ -20,28 +20,28 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             case 0:
                 // For example, position 0 (Default) sets id 1, position 1 (English) sets 3, and
                 // position 2 (Swedish) sets 2.
-                activity.setLanguage(1);
+                activity.applyLocale(1);
                 break;
             case 1:
-                activity.setLanguage(3);
+                activity.applyLocale(3);
                 break;
             case 2:
-                activity.setLanguage(2);
+                activity.applyLocale(2);
                 break;
             case 3:
-                activity.setLanguage(5);
+                activity.applyLocale(5);
                 break;
             case 4:
-                activity.setLanguage(4);
+                activity.applyLocale(4);
                 break;
             case 5:
-                activity.setLanguage(6);
+                activity.applyLocale(6);
                 break;
             case 6:
-                activity.setLanguage(7);
+                activity.applyLocale(7);
                 break;
             case 7:
-                activity.setLanguage(8);
+                activity.applyLocale(8);
                 break;
             // Unknown positions leave the language unchanged.
             default:

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import analytics.AnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import animation.AnimationHelper;
+import app.animation.AnimationHelper;
 import app.ads.GameMode;
 import app.ads.RemoteConfig;
 import app.ads.ReviewPrompter;
@@ -163,7 +163,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             if (selected == gameMode) {
                                 continue;
                             }
-                            Context context = App.Companion.getContext();
+                            Context context = App.appContext;
                             int ordinal = selected.ordinal();
                             String packageName;
                             // Ordinals 0 to 4 must follow GameMode's declaration order. The same
@@ -302,7 +302,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                     if ((lastRequested > 0L ? new Date(lastRequested) : null) != null) {
                         int eventCount = ReviewPrompter.eventCount;
                         RemoteConfig remoteConfig3 = RemoteConfig.INSTANCE;
-                        if (eventCount >= RemoteConfig.reviewRequestThreshold && ReviewPrompter.reviewFlow != null) {
+                        if (eventCount >= RemoteConfig.statementsForReviewLimit && ReviewPrompter.reviewFlow != null) {
                             handled = true;
                         }
                     }

@@ -3,12 +3,13 @@ package app.ui;
 import com.google.android.play.core.review.ReviewInfo;
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 
+import app.ads.DefaultStringMapper;
 import app.helpers.ReviewUtils;
 import app.review.ReviewCompleteListener;
-import app.tasks.ReviewTask;
-import app.tasks.ReviewTaskListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-public final class ReviewFlowListener implements ReviewTaskListener {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
     public final MainActivity activity;
 
     public ReviewFlowListener(MainActivity activity) {
@@ -16,7 +17,7 @@ public final class ReviewFlowListener implements ReviewTaskListener {
     }
 
     @Override
-    public final void onComplete(ReviewTask reviewTask) {
+    public final void onComplete(Task<ReviewInfo> reviewTask) {
         // A successful result is dropped when the activity is not in the foreground; only failures
         // reach the fallback.
         if (reviewTask.isSuccessful()) {
@@ -28,7 +29,7 @@ public final class ReviewFlowListener implements ReviewTaskListener {
             }
         } else {
             // Failed requests fall back to ReviewUtils with the default strings.
-            ReviewUtils.run(activity, DefaultStringProvider.INSTANCE);
+            ReviewUtils.run(activity, DefaultStringMapper.INSTANCE);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class ScaleViewsRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        for (View view : (ArrayList<View>) activity.animatedViews) {
+        for (View view : (ArrayList<View>) activity.views) {
             // One animator per view, so every view springs independently; damping below 1 allows
             // slight overshoot.
             ViewAnimator animator = new ViewAnimator(view);

@@ -15,6 +15,6 @@ public final class SettingsOptionOffListener implements CompoundButton.OnChecked
      * Always passes false; isChecked is ignored, so any check change disables the option.
      */
     @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        settings.setOptionEnabled(false);
+        settings.applyStatementsSettings(false);
     }
 }

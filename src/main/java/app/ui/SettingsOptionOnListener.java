@@ -15,6 +15,6 @@ public final class SettingsOptionOnListener implements CompoundButton.OnCheckedC
      * Always passes true; isChecked is ignored, so any check change enables the option.
      */
     @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        settings.setOptionEnabled(true);
+        settings.applyStatementsSettings(true);
     }
 }

@@ -28,16 +28,16 @@ public final class StatementRotateRunnable implements Runnable {
         // With this preference set, refills skip loading the extra statements.
         boolean noScope = AppPreferences.preferences.getBoolean("Player2048NoScope", false);
         // Refill the deck once every statement has been shown
-        if (StatementDeck.remaining.isEmpty()) {
-            StatementUtils.addAll(StatementDeck.remaining, StatementDeck.statements);
-            if (!noScope && StatementDeck.extrasEnabled) {
-                StatementDeck.extrasLoader.load(StatementDeck.extraStatements);
+        if (StatementDeck.selectedStatements.isEmpty()) {
+            StatementUtils.addAll(StatementDeck.selectedStatements, StatementDeck.statements);
+            if (!noScope && StatementDeck.statementsPerRound) {
+                StatementDeck.onChange.map(StatementDeck.reserveCount);
             }
         }
         // Candidates are picked from a copy, so dropping the last statement leaves the deck
         // intact.
         ArrayList list = new ArrayList<>();
-        list.addAll(StatementDeck.remaining);
+        list.addAll(StatementDeck.selectedStatements);
         String statement;
         if (list.isEmpty()) {
             // If there is nothing to show even after a refill, the text goes blank and the deck
@@ -49,13 +49,13 @@ public final class StatementRotateRunnable implements Runnable {
                 String last = StatementDeck.lastStatement;
                 list.remove(last);
             }
-            Randoms.Default random = Randoms.DEFAULT;
+            Randoms.BoundedRandom random = Randoms.Companion.getBoundedRandom();
             if (list.isEmpty()) {
                 throw new NoSuchElementException("Collection is empty.");
             }
-            statement = (String) list.get(random.nextInt(list.size()));
+            statement = (String) list.get(random.randomInt(list.size()));
             // Removed from the deck so it is not repeated before the next refill.
-            StatementDeck.remaining.remove(statement);
+            StatementDeck.selectedStatements.remove(statement);
             StatementDeck.lastStatement = statement;
             StatementDeck.shownCount++;
         }
@@ -68,6 +68,6 @@ public final class StatementRotateRunnable implements Runnable {
         animator.spring.setDampingRatio(0.75F);
         animator.start();
         // Same spring-in as the bottom menu; the end listener runs once it finishes.
-        animator.addEndListener(new StatementAnimationEndListener(activity));
+        animator.addEndListener(new MainStartupCallback(activity));
     }
 }

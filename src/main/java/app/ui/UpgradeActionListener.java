@@ -15,6 +15,6 @@ public final class UpgradeActionListener implements View.OnClickListener {
      * Every tap calls startUpgrade; this listener keeps no state.
      */
     @Override public final void onClick(View v) {
-        activity.startUpgrade();
+        activity.showUpgradeComplete();
     }
 }

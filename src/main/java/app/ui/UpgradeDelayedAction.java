@@ -17,6 +17,6 @@ public final class UpgradeDelayedAction implements Runnable {
     public final void run() {
         UpgradeActivity upgradeActivity = this.activity;
         UpgradeActivity.Companion companion = UpgradeActivity.Companion;
-        upgradeActivity.onPremiumConfirmed();
+        upgradeActivity.startPurchase();
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
 import com.vellaren.theblamegame.ui.activities.UpgradeRefreshAction;
-import helpers.ReviewUtils;
+import app.helpers.ReviewUtils;
 
 public final class UpgradeDelayedRefreshTask implements Runnable {
     public final UpgradeActivity activity;
@@ -17,6 +17,6 @@ public final class UpgradeDelayedRefreshTask implements Runnable {
         UpgradeActivity.Companion companion = UpgradeActivity.Companion;
         // UpgradeRefreshAction runs first and the upgrade screen's views are redrawn after it.
         ReviewUtils.invoke(UpgradeActivity.Companion, UpgradeRefreshAction.INSTANCE);
-        upgradeActivity.refreshViews();
+        upgradeActivity.updatePriceText();
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import animation.AnimationHelper;
+import app.animation.AnimationHelper;
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
 
 /**

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.AnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vellaren.theblamegame.ui.activities.PremiumCheckAction;
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
-import helpers.ReviewUtils;
+import app.helpers.ReviewUtils;
 import app.lambda.AppPreferences;
 
 public final class UpgradePremiumCheckTask implements Runnable {

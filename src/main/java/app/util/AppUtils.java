@@ -5,6 +5,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+
 import c4.bf;
 import c4.kw1;
 import c4.l50;
@@ -15,17 +18,12 @@ import f3.t0_2;
 
 import h4.ub;
 
-import java.util.WeakHashMap;
-
 import m4.t1_2;
 import m4.u1_2;
 import m4.v1_2;
 
 import n5.f_2;
 import n5.h_2;
-
-import o0.e0_2;
-import o0.y;
 
 /**
  * Static helpers for color constants and conversions, hash mixing, localized question lists and
@@ -146,8 +144,8 @@ public class AppUtils implements t1_2 {
 
     /**
      * Handles a neutral gray of lightness l, CIE L* with a* = b* = 0. Between 1 and 99, l is
-     * turned into XYZ relative to D65 and handed to f0.a_2.a. For l = 50: fy = 0.56897 and its
-     * cube is 0.18419, giving X, Y, Z of about 17.51, 18.42 and 20.05.
+     * turned into XYZ relative to D65 and handed to ColorUtils.XYZToColor. For l = 50: fy = 0.56897
+     * and its cube is 0.18419, giving X, Y, Z of about 17.51, 18.42 and 20.05.
      */
     public static int labToColor(float l) {
         // As packed ARGB ints, -16777216 is 0xFF000000 and -1 is 0xFFFFFFFF: opaque black and
@@ -180,7 +178,7 @@ public class AppUtils implements t1_2 {
         x *= whitePointD65[0];
         y *= whitePointD65[1];
         z *= whitePointD65[2];
-        return f0.a_2.a(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 
     /**
@@ -213,8 +211,7 @@ public class AppUtils implements t1_2 {
             // View. A detached view has a null parent, so offset stays 0.
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, e0_2> viewMap = y.a;
-                offset += y.i_2.i(parentView);
+                offset += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
             // This is an exact float comparison. Writing the value and calling snackbar.w() only

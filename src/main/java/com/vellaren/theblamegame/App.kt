@@ -69,7 +69,7 @@ class App : Application() {
         // Start loading ads
         MobileAds.initialize(appContext)
         // The receiver is registered before the first load.
-        LocalBroadcastManager.getInstance(appContext).registerReceiver(InterstitialAdManager.configUpdatedReceiver, IntentFilter("config_updated"))
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(InterstitialAdManager.reloadReceiver, IntentFilter("config_updated"))
         InterstitialAdManager.loadAd()
 
         // Needs firebaseAnalytics and preferences, both assigned earlier in onCreate.

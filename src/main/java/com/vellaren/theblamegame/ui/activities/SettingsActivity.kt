@@ -3,13 +3,13 @@ package com.vellaren.theblamegame.ui.activities
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import databinding.ActivitySettingsBinding
-import errors.InvalidValueException
+import core.InvalidValueException
 import app.lambda.AppPreferences
 import language.LanguageCodes
 import app.statements.StatementDeck
-import mode.StatementsMode
+import app.modes.StatementsMode
 import app.statements.StatementsSettingsCodec
 import app.ui.ExpandingTransitionActivity
 import app.ui.LanguageDialogListener

@@ -72,6 +72,7 @@ class UpgradeActivity : ExpandingTransitionActivity() {
     /**
      * When set, the purchase receivers stay registered across the next pause and resume.
      */
+    @JvmField
     var skipNextResume = false
 
     /**
@@ -242,6 +243,8 @@ class UpgradeActivity : ExpandingTransitionActivity() {
         localManager.unregisterReceiver(purchaseEndedReceiver)
     }
 
+    @JvmField
     var purchaseStarted = false
+    @JvmField
     var upgradeComplete = false
 }

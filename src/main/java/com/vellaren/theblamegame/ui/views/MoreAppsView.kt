@@ -18,7 +18,7 @@ import app.promo.RateClickListener
 
 import com.vellaren.theblamegame.R
 
-import util.InstalledAppChecker
+import app.util.InstalledAppChecker
 
 class MoreAppsView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 

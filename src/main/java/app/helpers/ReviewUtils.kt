@@ -1,0 +1,28 @@
+package app.helpers
+
+import android.util.Log
+import app.util2.Provider
+
+/**
+ * Lazy debug logger: a message is built only when debug logging is on, and is tagged with the
+ * simple name of the object it concerns.
+ */
+object ReviewUtils {
+    private const val TAG = "TheBlameGame"
+
+    @JvmStatic
+    fun log(tag: Any, message: () -> String) {
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Log.d(TAG, tag.javaClass.simpleName + ": " + message())
+        }
+    }
+
+    @JvmStatic
+    fun invoke(tag: Any, message: () -> String) = log(tag, message)
+
+    @JvmStatic
+    fun run(tag: Any, message: Provider<String>) = log(tag) { message.get() }
+
+    @JvmStatic
+    fun setConfigProvider(tag: Any, label: Provider<String>) = run(tag, label)
+}

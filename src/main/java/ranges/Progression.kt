@@ -1,0 +1,3 @@
+package ranges
+
+open class Progression(@JvmField val first: Int, @JvmField val last: Int)

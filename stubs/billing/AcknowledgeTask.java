@@ -1,0 +1,25 @@
+// Stand-in for the Play Billing library's acknowledge call: no billing service is bound here, so it answers SERVICE_DISCONNECTED.
+package billing;
+
+import java.util.concurrent.Callable;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.b_2;
+
+public class AcknowledgeTask implements Callable<Void> {
+    private final b_2 client;
+    private final AcknowledgeParams params;
+    private final AcknowledgePurchaseResponseListener listener;
+
+    public AcknowledgeTask(b_2 client, AcknowledgeParams params, AcknowledgePurchaseResponseListener listener) {
+        this.client = client;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    @Override
+    public Void call() {
+        client.c().post(() -> listener.onAcknowledged(BillingResponses.SERVICE_DISCONNECTED));
+        return null;
+    }
+}

@@ -627,6 +627,9 @@ object BillingManager {
         override fun onAcknowledged(billingResult: BillingResponse) {
             if (billingResult.code == 0) {
                 recordPurchase(isNewPurchase)
+            } else if (isNewPurchase) {
+                // Not acknowledged, so not recorded: the purchase flow still ends
+                notifyPurchaseEnded()
             }
         }
     }

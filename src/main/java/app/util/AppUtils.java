@@ -2439,7 +2439,8 @@ public class AppUtils implements t1_2 {
             }
             i = 6;
         }
-        if (i == 4 && other != 4) {
+        // 4 returns false only against 4 and the two ranked above it, 5 and 6.
+        if (i == 4 && other != 4 && other != 5 && other != 6) {
             return true;
         }
         // 3 returns true only against 2, 7, 1 and 8, so it returns false against 3 itself, against

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.media.SoundPool
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.widget.TextView
@@ -139,17 +140,33 @@ class MainScreenTest {
 
         val content = a.findViewById<View>(R.id.main_more_apps_content)
         val background = a.findViewById<View>(R.id.main_more_apps_background)
+        val statement = a.findViewById<TextView>(R.id.statement_text)
+        val next = a.findViewById<View>(R.id.next_button)
+        // A finger on the Next button's spot, through the window.
+        fun touchNext(): CharSequence {
+            val shown = statement.text
+            val spot = IntArray(2).also(next::getLocationInWindow)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, spot[0] + next.width / 2f, spot[1] + next.height / 2f, 0))
+            }
+            idle()
+            return shown
+        }
         for (close in listOf<() -> Unit>({ background.performClick() }, { a.onBackPressed() })) {
             a.findViewById<View>(R.id.more_apps_button).performClick()
             idle()
             assertEquals(View.VISIBLE, content.visibility)
             assertEquals(View.VISIBLE, background.visibility)
+            // The open panel takes the touch: the deck behind it stays.
+            assertEquals(touchNext(), statement.text)
+            assertEquals(View.VISIBLE, content.visibility)
             close()
             idle()
             assertEquals(View.INVISIBLE, content.visibility)
             assertEquals(View.GONE, background.visibility)
             assertFalse(a.isFinishing)
         }
+        assertNotEquals(touchNext(), statement.text)
     }
 
     @Test fun afterAStatementPopupThenOfferThenPromotionThenReview() {

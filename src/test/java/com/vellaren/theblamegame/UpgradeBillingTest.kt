@@ -212,6 +212,8 @@ class UpgradeBillingTest {
         buyBilled()
         idle()
         assertTrue(bought.isFinishing)
+        // The premium half joins the deck at once.
+        assertEquals(350, StatementDeck.statements.size)
 
         // With the purchase the used-up deck opens no popup.
         for (tap in 1..21) { next.performClick(); idle() }

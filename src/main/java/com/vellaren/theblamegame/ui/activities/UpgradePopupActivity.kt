@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.ads.BillingManager
 import app.lambda.AppPreferences
 import app.statements.StatementDeck
 import app.ui.ActivityClickListener
@@ -33,6 +34,7 @@ class UpgradePopupActivity : LocalizedActivity() {
         override fun onReceive(context: Context?, intent: Intent) {
             purchaseInProgress = false
             if (AppPreferences.isSecondHalfEnabled()) {
+                BillingManager.makePurchase(this@UpgradePopupActivity, this@UpgradePopupActivity)
                 closePopup()
             }
         }

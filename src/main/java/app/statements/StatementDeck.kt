@@ -30,8 +30,8 @@ object StatementDeck {
     @JvmField
     var statementsSetting = 3
     /**
-     * Copied from RemoteConfig once, when this object initialises. loadStatements reads this
-     * field, not RemoteConfig, so this copy is what sizes the basic set.
+     * Copied from RemoteConfig when this object initialises and again on each "config_updated".
+     * loadStatements reads this field, not RemoteConfig, so this copy is what sizes the basic set.
      */
     @JvmField
     var basicCount = RemoteConfig.basicStatementsCount
@@ -67,6 +67,7 @@ object StatementDeck {
             // Posting to the main looper keeps the reload and the onChange callback on the main
             // thread, in that order, whatever thread delivers the broadcast.
             Handler(Looper.getMainLooper()).post {
+                basicCount = RemoteConfig.basicStatementsCount
                 loadStatements()
                 onChange.map(firstHalfCount)
             }

@@ -82,6 +82,9 @@ class AppStartTest {
         assertEquals(5, RemoteConfig.timesLaunchedForReviewLimit)
         assertEquals(40, RemoteConfig.statementsForReviewLimit)
         assertEquals(30, RemoteConfig.basicStatementsCount)
+        // The "config_updated" reload sizes the basic set by the new count.
+        idle()
+        assertEquals(30, StatementDeck.selectedStatements.size)
     }
 
     @Test fun adsEnabledReadsTrueFalseAndUnparsableAsTheDefault() {

@@ -28,6 +28,10 @@ open class BouncyButton(context: Context, attrs: AttributeSet) : AppCompatButton
                         animate().scaleX(1.0f).scaleY(1.0f).setDuration(100)
                     }
                 }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    animate().scaleX(1.0f).scaleY(1.0f).setDuration(100)
+                }
             }
         }
 

@@ -506,8 +506,7 @@ object BillingManager {
                         val bindIntent = Intent(intent)
                         bindIntent.component = componentName
                         bindIntent.putExtra("playBillingLibraryVersion", billingClient.b)
-                        // 1 is Context.BIND_AUTO_CREATE
-                        if (billingClient.e.bindService(bindIntent, billingClient.g, 1)) {
+                        if (billingClient.e.bindService(bindIntent, billingClient.g, Context.BIND_AUTO_CREATE)) {
                             BillingLogger.logVerbose("BillingClient", "Service was bonded successfully.")
                             return
                         }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.vellaren.theblamegame.ui.activities.MainActivity;
@@ -26,31 +25,24 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int ordinal = this.variant;
-        if (ordinal == 0) {
-            MainActivity mainActivity = (MainActivity) this.target;
-            MainActivity.Companion companion = MainActivity.Companion;
+        if (variant == 0) {
+            MainActivity mainActivity = (MainActivity) target;
             // screenOpening is set before the screen starts, so further taps are ignored until it
             // is cleared.
             if (!mainActivity.screenOpening) {
                 mainActivity.screenOpening = true;
-                SharedPreferences sharedPreferences = AppPreferences.preferences;
                 // When the Chief1337NoScope preference is set, the button opens settings instead
                 // of the upgrade screen.
-                Class<?> cls = sharedPreferences.getBoolean("Chief1337NoScope", false) ? SettingsActivity.class : UpgradeActivity.class;
+                Class<?> cls = AppPreferences.preferences.getBoolean("Chief1337NoScope", false) ? SettingsActivity.class : UpgradeActivity.class;
                 Intent intent = new Intent(mainActivity, cls);
                 // The rules menu view's current size is passed as start_width and start_height.
-                View widthView = mainActivity.rulesMenuView;
-                intent.putExtra("start_width", widthView.getWidth());
-                View heightView = mainActivity.rulesMenuView;
-                intent.putExtra("start_height", heightView.getHeight());
+                intent.putExtra("start_width", mainActivity.rulesMenuView.getWidth());
+                intent.putExtra("start_height", mainActivity.rulesMenuView.getHeight());
                 mainActivity.startActivity(intent);
                 mainActivity.overridePendingTransition(0, 0);
             }
         } else {
-            UpgradePopupActivity upgradePopupActivity = (UpgradePopupActivity) this.target;
-            UpgradePopupActivity.Companion companion = UpgradePopupActivity.Companion;
-            upgradePopupActivity.closePopup();
+            ((UpgradePopupActivity) target).closePopup();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vellaren.theblamegame.ui.activities.AppPromotionActivity;
 
 import app.analytics.AnalyticsHolder;
@@ -24,18 +23,16 @@ public final class AppPromotionStoreListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         Bundle bundle = new Bundle();
-        InstalledAppChecker apps = InstalledAppChecker.INSTANCE;
-        bundle.putString("app", apps.getAppName(activity.promotedApp));
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
-        firebaseAnalytics.logEvent("app_promo_open_link", bundle);
-        String packageId = apps.getPackageId(activity.promotedApp);
+        bundle.putString("app", InstalledAppChecker.INSTANCE.getAppName(activity.promotedApp));
+        AnalyticsHolder.firebaseAnalytics.logEvent("app_promo_open_link", bundle);
+        String packageId = InstalledAppChecker.INSTANCE.getPackageId(activity.promotedApp);
         try {
             // The same packageId feeds both the market and web URLs, so the fallback shows the
             // same listing.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageId)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web listing
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
         }
         activity.finish();

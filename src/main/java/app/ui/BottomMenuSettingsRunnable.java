@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.view.View;
-
 import com.vellaren.theblamegame.R;
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 
@@ -21,9 +19,8 @@ public final class BottomMenuSettingsRunnable implements Runnable {
         activity.bottomMenuText.setText(activity.getString(R.string.MENU_SETTINGS));
         activity.bottomMenuView.setBackgroundResource(R.drawable.settings_background);
         // getWidth()/2 is integer division: offset 1080 and width 301 give 540 + 150 = 690.
-        View text = activity.bottomMenuText;
         // Start off-screen and spring back into place
-        text.setTranslationX(offset / 2 + text.getWidth() / 2);
+        activity.bottomMenuText.setTranslationX(offset / 2 + activity.bottomMenuText.getWidth() / 2);
         ViewAnimator animator = new ViewAnimator(activity.bottomMenuText);
         animator.spring.setDefaultStiffness();
         animator.spring.setDampingRatio(0.75F);

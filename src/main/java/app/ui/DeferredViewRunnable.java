@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 
 import com.vellaren.theblamegame.ui.activities.MainActivity;
-import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
 
 /**
  * Variant 0 expects a MainActivity, ends its more-apps animation and shows the pan view; any other
@@ -20,18 +19,12 @@ public final class DeferredViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int ordinal = this.variant;
-        if (ordinal == 0) {
-            MainActivity mainActivity = (MainActivity) this.target;
-            MainActivity.Companion companion = MainActivity.Companion;
+        if (variant == 0) {
+            MainActivity mainActivity = (MainActivity) target;
             mainActivity.moreAppsAnimating = false;
-            View panView = mainActivity.moreAppsPanView;
-            // 0 is View.VISIBLE.
-            panView.setVisibility(0);
+            mainActivity.moreAppsPanView.setVisibility(View.VISIBLE);
         } else {
-            View view = (View) this.target;
-            UpgradeActivity.Companion companion = UpgradeActivity.Companion;
-            view.setAlpha(0.0f);
+            ((View) target).setAlpha(0.0f);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 
 public final class HideMoreAppsRunnable implements Runnable {
@@ -11,12 +14,12 @@ public final class HideMoreAppsRunnable implements Runnable {
 
     @Override public final void run() {
         activity.moreAppsOpen = false;
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock.
-        activity.setRequestedOrientation(-1);
-        // 4 is INVISIBLE, which keeps the layout space; 8 is GONE.
-        activity.moreAppsContent.setVisibility(4);
-        activity.moreAppsBackground.setVisibility(8);
-        activity.moreAppsPanView.setVisibility(8);
+        // Releases any orientation lock.
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        // INVISIBLE keeps the layout space; GONE does not.
+        activity.moreAppsContent.setVisibility(View.INVISIBLE);
+        activity.moreAppsBackground.setVisibility(View.GONE);
+        activity.moreAppsPanView.setVisibility(View.GONE);
         activity.moreAppsView.scrollView.scrollTo(0, 0);
     }
 }

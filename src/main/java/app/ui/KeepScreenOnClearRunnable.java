@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.WindowManager;
+
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 
 /**
@@ -13,7 +15,6 @@ public final class KeepScreenOnClearRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        // 128 is the keep-screen-on window flag
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

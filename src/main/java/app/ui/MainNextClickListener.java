@@ -13,12 +13,10 @@ public final class MainNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        MainActivity.Companion companion = MainActivity.Companion;
         // Advances only when no promotion, overlay or animation is active, so taps during a
         // transition are dropped.
-        if (!mainActivity.promotionShowing && !mainActivity.overlayOpen && !mainActivity.isAnimating) {
-            mainActivity.advance();
+        if (!activity.promotionShowing && !activity.overlayOpen && !activity.isAnimating) {
+            activity.advance();
         }
     }
 }

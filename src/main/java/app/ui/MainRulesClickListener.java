@@ -15,20 +15,16 @@ public final class MainRulesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
-        MainActivity.Companion companion = MainActivity.Companion;
         // Uses the same screenOpening guard as the upgrade button, so once either screen starts
         // opening, taps on both buttons are ignored until the flag is cleared. The rules menu
         // view's size is passed as start_width and start_height.
-        if (!mainActivity.screenOpening) {
-            mainActivity.screenOpening = true;
-            Intent intent = new Intent(mainActivity, RulesActivity.class);
-            View widthView = mainActivity.rulesMenuView;
-            intent.putExtra("start_width", widthView.getWidth());
-            View heightView = mainActivity.rulesMenuView;
-            intent.putExtra("start_height", heightView.getHeight());
-            mainActivity.startActivity(intent);
-            mainActivity.overridePendingTransition(0, 0);
+        if (!activity.screenOpening) {
+            activity.screenOpening = true;
+            Intent intent = new Intent(activity, RulesActivity.class);
+            intent.putExtra("start_width", activity.rulesMenuView.getWidth());
+            intent.putExtra("start_height", activity.rulesMenuView.getHeight());
+            activity.startActivity(intent);
+            activity.overridePendingTransition(0, 0);
         }
     }
 }

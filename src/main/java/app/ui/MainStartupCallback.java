@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,36 +48,30 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
 
     @Override
     public final void onAnimationEnd() {
-        MainActivity mainActivity = this.activity;
-        MainActivity.Companion companion = MainActivity.Companion;
         boolean handled = false;
         // Cleared first so the next and show-next click listeners, which ignore taps while
         // isAnimating is set, accept input again even when the activity is not active.
-        mainActivity.isAnimating = false;
+        activity.isAnimating = false;
         // When the activity is not active nothing is launched; handled stays false and only the
         // delayed follow-up at the end can run.
-        if (mainActivity.isActive()) {
+        if (activity.isActive()) {
             boolean shownHere;
-            if (mainActivity.showUpgradePopup) {
-                // 14 is ActivityInfo.SCREEN_ORIENTATION_LOCKED, holding the current orientation
-                // while the popup is open.
-                mainActivity.setRequestedOrientation(14);
-                Intent intent = new Intent(mainActivity, UpgradePopupActivity.class);
-                intent.putExtra("statements_count", mainActivity.statementsCount);
-                mainActivity.startActivity(intent);
-                mainActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            if (activity.showUpgradePopup) {
+                // Holds the current orientation while the popup is open.
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                Intent intent = new Intent(activity, UpgradePopupActivity.class);
+                intent.putExtra("statements_count", activity.statementsCount);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // Cleared so one request opens the popup only once.
-                mainActivity.showUpgradePopup = false;
+                activity.showUpgradePopup = false;
                 shownHere = true;
-            } else if (mainActivity.offerSuppressed || !mainActivity.shouldShowOffer()) {
-                if (mainActivity.promotionPending) {
-                    int count = mainActivity.shownCount;
-                    RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
+            } else if (activity.offerSuppressed || !activity.shouldShowOffer()) {
+                if (activity.promotionPending) {
                     // Promotion waits until shownCount reaches the remote limit; with a limit of
                     // 3, counts of 3 and above qualify. Below the limit promotionPending stays
                     // set.
-                    if (count >= RemoteConfig.appPromotionShowLimit) {
-                        GameMode gameMode = GameMode.MostLikely;
+                    if (activity.shownCount >= RemoteConfig.appPromotionShowLimit) {
                         ArrayList<GameMode> promotedApps = new ArrayList<>();
                         // appsToPromote is a comma-separated list of mode keys in priority order;
                         // e.g. "charades,back_to_back" gives [Charades, BackToBack]. Unknown keys
@@ -86,8 +80,8 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                         String appsToPromote = RemoteConfig.appsToPromote;
                         String[] delimiters = {","};
                         String delimiter = delimiters[0];
-                        List parts;
-                        if (!(delimiter.length() == 0)) {
+                        List<String> parts;
+                        if (delimiter.length() != 0) {
                             StringSearch.requireNonNegativeLimit(0);
                             // Splits at every comma and keeps empty parts: "a,,b" gives "a", "",
                             // "b", and a trailing comma adds a final "".
@@ -106,7 +100,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                                 pieces.add(appsToPromote.subSequence(start, appsToPromote.length()).toString());
                                 parts = pieces;
                             } else {
-                                parts = ListHelpers.listOf(appsToPromote.toString());
+                                parts = ListHelpers.listOf(appsToPromote);
                             }
                         } else {
                             StringSearch.requireNonNegativeLimit(0);
@@ -123,7 +117,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                         }
                         // Keys must match exactly, so surrounding spaces such as " charades" make
                         // a key unknown.
-                        for (String part : (List<String>) parts) {
+                        for (String part : parts) {
                             GameMode mode;
                             switch (part) {
                                 case "would_you_rather":
@@ -141,7 +135,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                                 case "most_likely":
                                     // MostLikely is kept in the list but the selection loop below
                                     // always skips it.
-                                    mode = gameMode;
+                                    mode = GameMode.MostLikely;
                                     break;
                                 default:
                                     mode = null;
@@ -160,7 +154,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                                 break;
                             }
                             selected = promotedIterator.next();
-                            if (selected == gameMode) {
+                            if (selected == GameMode.MostLikely) {
                                 continue;
                             }
                             Context context = App.appContext;
@@ -195,7 +189,6 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             if (installed) {
                                 continue;
                             }
-                            SharedPreferences sharedPreferences = AppPreferences.preferences;
                             int ordinal2 = selected.ordinal();
                             String promoKey;
                             if (ordinal2 == 0) {
@@ -214,22 +207,17 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             Date date = null;
                             // A missing or non-positive timestamp counts as never promoted, which
                             // makes the app eligible at once.
-                            Long lastPromoted = Long.valueOf(sharedPreferences.getLong(promoKey, -1));
-                            if (lastPromoted.longValue() <= 0) {
-                                lastPromoted = null;
-                            }
-                            if (lastPromoted != null) {
-                                date = new Date(lastPromoted.longValue());
+                            long lastPromoted = AppPreferences.preferences.getLong(promoKey, -1);
+                            if (lastPromoted > 0) {
+                                date = new Date(lastPromoted);
                             }
                             // Whole days elapsed, truncated: 47 hours gives 1. A clock moved
                             // backwards gives a negative count.
                             Integer daysSincePromotion = date != null ? Integer.valueOf((int) TimeUnit.DAYS.convert(new Date().getTime() - date.getTime(), TimeUnit.MILLISECONDS)) : null;
                             if (daysSincePromotion != null) {
-                                int intValue = daysSincePromotion.intValue();
-                                RemoteConfig remoteConfig2 = RemoteConfig.INSTANCE;
                                 // Eligible once at least appPromotionCooldown days have passed;
                                 // with a cooldown of 7, exactly 7 days elapsed selects the app.
-                                if (intValue >= RemoteConfig.appPromotionCooldown) {
+                                if (daysSincePromotion >= RemoteConfig.appPromotionCooldown) {
                                     break;
                                 }
                             } else {
@@ -239,13 +227,13 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                         if (selected != null) {
                             // promotionShowing prevents opening a second promotion screen; the
                             // timestamp below is still written when one is already showing.
-                            if (!mainActivity.promotionShowing) {
-                                mainActivity.promotionShowing = true;
-                                mainActivity.setRequestedOrientation(14);
-                                Intent intent2 = new Intent(mainActivity, AppPromotionActivity.class);
+                            if (!activity.promotionShowing) {
+                                activity.promotionShowing = true;
+                                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+                                Intent intent2 = new Intent(activity, AppPromotionActivity.class);
                                 intent2.putExtra("promotion_app", selected);
-                                mainActivity.startActivity(intent2);
-                                mainActivity.overridePendingTransition(0, 0);
+                                activity.startActivity(intent2);
+                                activity.overridePendingTransition(0, 0);
                             }
                             // Storing the current time starts this app's cooldown.
                             Date date2 = new Date();
@@ -264,17 +252,14 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             } else {
                                 throw new InvalidValueException();
                             }
-                            SharedPreferences sharedPreferences2 = AppPreferences.preferences;
-                            SharedPreferences.Editor edit = sharedPreferences2.edit();
-                            edit.putLong(promoKey, date2.getTime());
-                            edit.apply();
+                            AppPreferences.preferences.edit().putLong(promoKey, date2.getTime()).apply();
                             shownHere = true;
                         } else {
                             shownHere = false;
                         }
                         // Once the limit is reached the pending promotion is cleared even when no
                         // app qualified, so it is attempted only once.
-                        mainActivity.promotionPending = false;
+                        activity.promotionPending = false;
                     } else {
                         shownHere = false;
                     }
@@ -282,27 +267,22 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                     shownHere = false;
                 }
             } else {
-                mainActivity.showOffer();
+                activity.showOffer();
                 shownHere = true;
             }
             // Anything shown here resets the review event counter, restarting the count toward the
             // review threshold.
             if (shownHere) {
-                ReviewPrompter reviewPrompter = ReviewPrompter.INSTANCE;
                 ReviewPrompter.eventCount = 0;
                 handled = shownHere;
             } else {
-                ReviewPrompter reviewPrompter = ReviewPrompter.INSTANCE;
                 // A review is requested only if canRequestReview holds, an earlier request time is
-                // stored, the event count has reached reviewRequestThreshold and a review flow is
+                // stored, the event count has reached statementsForReviewLimit and a review flow is
                 // already loaded.
-                if (reviewPrompter.canRequestReview()) {
-                    SharedPreferences sharedPreferences3 = AppPreferences.preferences;
-                    long lastRequested = sharedPreferences3.getLong("LastTimeRequestedReview", -1L);
-                    if ((lastRequested > 0L ? new Date(lastRequested) : null) != null) {
-                        int eventCount = ReviewPrompter.eventCount;
-                        RemoteConfig remoteConfig3 = RemoteConfig.INSTANCE;
-                        if (eventCount >= RemoteConfig.statementsForReviewLimit && ReviewPrompter.reviewFlow != null) {
+                if (ReviewPrompter.INSTANCE.canRequestReview()) {
+                    long lastRequested = AppPreferences.preferences.getLong("LastTimeRequestedReview", -1L);
+                    if (lastRequested > 0L) {
+                        if (ReviewPrompter.eventCount >= RemoteConfig.statementsForReviewLimit && ReviewPrompter.reviewFlow != null) {
                             handled = true;
                         }
                     }
@@ -310,12 +290,12 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                 if (handled) {
                     // Checked again before launching; if no flow is present it is loaded instead,
                     // and the call still counts as handled.
-                    if (reviewPrompter.canRequestReview()) {
+                    if (ReviewPrompter.INSTANCE.canRequestReview()) {
                         ReviewFlow reviewFlow = ReviewPrompter.reviewFlow;
                         if (reviewFlow != null) {
-                            reviewFlow.launch(mainActivity);
+                            reviewFlow.launch(activity);
                         } else {
-                            reviewPrompter.loadReviewFlow();
+                            ReviewPrompter.INSTANCE.loadReviewFlow();
                         }
                     }
                     handled = true;
@@ -326,8 +306,8 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
         }
         // When nothing was shown and shownCount is positive, MainFollowUpTask runs 100 ms later on
         // the main thread.
-        if (!handled && mainActivity.shownCount > 0) {
-            new Handler(Looper.getMainLooper()).postDelayed(new MainFollowUpTask(mainActivity), 100);
+        if (!handled && activity.shownCount > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(new MainFollowUpTask(activity), 100);
         }
     }
 }

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.vellaren.theblamegame.ui.activities.MainActivity;
-
 /**
  * Setting this listener makes a view clickable, so taps are consumed without any action.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.Companion companion = MainActivity.Companion;
     }
 }

@@ -21,7 +21,7 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
         // A successful result is dropped when the activity is not in the foreground; only failures
         // reach the fallback.
         if (reviewTask.isSuccessful()) {
-            ReviewInfo info = (ReviewInfo) reviewTask.getResult();
+            ReviewInfo info = reviewTask.getResult();
             // Only launch the review flow while the activity is still in front
             if (activity.inForeground) {
                 activity.reviewManager.launchReviewFlow(activity, info)

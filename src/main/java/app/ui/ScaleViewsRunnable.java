@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import app.animation.ViewAnimator;
 
 public final class ScaleViewsRunnable implements Runnable {
@@ -14,7 +12,7 @@ public final class ScaleViewsRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        for (View view : (ArrayList<View>) activity.views) {
+        for (View view : activity.views) {
             // One animator per view, so every view springs independently; damping below 1 allows
             // slight overshoot.
             ViewAnimator animator = new ViewAnimator(view);

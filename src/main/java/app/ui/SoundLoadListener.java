@@ -17,8 +17,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        MainActivity mainActivity = this.activity;
-        MainActivity.Companion companion = MainActivity.Companion;
-        mainActivity.soundsLoaded = true;
+        activity.soundsLoaded = true;
     }
 }

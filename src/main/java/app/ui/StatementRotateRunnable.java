@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.vellaren.theblamegame.ui.activities.MainActivity;
@@ -36,7 +35,7 @@ public final class StatementRotateRunnable implements Runnable {
         }
         // Candidates are picked from a copy, so dropping the last statement leaves the deck
         // intact.
-        ArrayList list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.addAll(StatementDeck.selectedStatements);
         String statement;
         if (list.isEmpty()) {
@@ -46,24 +45,22 @@ public final class StatementRotateRunnable implements Runnable {
         } else {
             // Avoid showing the same statement twice in a row
             if (list.contains(StatementDeck.lastStatement)) {
-                String last = StatementDeck.lastStatement;
-                list.remove(last);
+                list.remove(StatementDeck.lastStatement);
             }
             Randoms.BoundedRandom random = Randoms.Companion.getBoundedRandom();
             if (list.isEmpty()) {
                 throw new NoSuchElementException("Collection is empty.");
             }
-            statement = (String) list.get(random.randomInt(list.size()));
+            statement = list.get(random.randomInt(list.size()));
             // Removed from the deck so it is not repeated before the next refill.
             StatementDeck.selectedStatements.remove(statement);
             StatementDeck.lastStatement = statement;
             StatementDeck.shownCount++;
         }
         statementText.setText(statement);
-        View text = activity.statementText;
         // Start off-screen and spring back into place
-        text.setTranslationX(offset / 2 + text.getWidth() / 2);
-        ViewAnimator animator = new ViewAnimator(activity.statementText);
+        statementText.setTranslationX(offset / 2 + statementText.getWidth() / 2);
+        ViewAnimator animator = new ViewAnimator(statementText);
         animator.spring.setDefaultStiffness();
         animator.spring.setDampingRatio(0.75F);
         animator.start();

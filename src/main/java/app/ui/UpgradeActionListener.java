@@ -12,7 +12,7 @@ public final class UpgradeActionListener implements View.OnClickListener {
     }
 
     /**
-     * Every tap calls startUpgrade; this listener keeps no state.
+     * Every tap calls showUpgradeComplete; this listener keeps no state.
      */
     @Override public final void onClick(View v) {
         activity.showUpgradeComplete();

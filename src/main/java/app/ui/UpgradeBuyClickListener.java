@@ -15,18 +15,15 @@ public final class UpgradeBuyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpgradeActivity upgradeActivity = this.activity;
-        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
         // skipNextResume also acts as an in-flight guard: it is set before billing launches so
         // repeated taps are ignored, and is reset only when the launch fails. Taps do nothing
         // until pendingSkuDetails is available.
-        if (!upgradeActivity.skipNextResume) {
-            BillingManager billingManager = BillingManager.INSTANCE;
+        if (!activity.skipNextResume) {
             SkuDetails skuDetails = BillingManager.pendingSkuDetails;
             if (skuDetails != null) {
-                upgradeActivity.skipNextResume = true;
-                if (!billingManager.launchBillingFlow(upgradeActivity, skuDetails)) {
-                    upgradeActivity.skipNextResume = false;
+                activity.skipNextResume = true;
+                if (!BillingManager.INSTANCE.launchBillingFlow(activity, skuDetails)) {
+                    activity.skipNextResume = false;
                 }
             }
         }

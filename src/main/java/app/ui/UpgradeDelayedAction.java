@@ -15,8 +15,6 @@ public final class UpgradeDelayedAction implements Runnable {
 
     @Override
     public final void run() {
-        UpgradeActivity upgradeActivity = this.activity;
-        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
-        upgradeActivity.startPurchase();
+        activity.startPurchase();
     }
 }

@@ -13,10 +13,8 @@ public final class UpgradeDelayedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        UpgradeActivity upgradeActivity = this.activity;
-        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
         // UpgradeRefreshAction runs first and the upgrade screen's views are redrawn after it.
         ReviewUtils.invoke(UpgradeActivity.Companion, UpgradeRefreshAction.INSTANCE);
-        upgradeActivity.updatePriceText();
+        activity.updatePriceText();
     }
 }

@@ -16,9 +16,7 @@ public final class UpgradeFlowCallback implements AnimationHelper.AnimationEndLi
 
     @Override
     public final void onAnimationEnd() {
-        UpgradeActivity upgradeActivity = this.activity;
-        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
-        upgradeActivity.purchaseStarted = false;
-        upgradeActivity.upgradeComplete = true;
+        activity.purchaseStarted = false;
+        activity.upgradeComplete = true;
     }
 }

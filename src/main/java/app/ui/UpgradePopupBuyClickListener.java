@@ -15,17 +15,14 @@ public final class UpgradePopupBuyClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        UpgradePopupActivity upgradePopupActivity = this.popup;
-        UpgradePopupActivity.Companion companion = UpgradePopupActivity.Companion;
         // purchaseInProgress is set before billing launches so repeated taps are ignored, and is
         // cleared only if the launch fails; without pendingSkuDetails the tap does nothing.
-        if (!upgradePopupActivity.purchaseInProgress) {
-            BillingManager billingManager = BillingManager.INSTANCE;
+        if (!popup.purchaseInProgress) {
             SkuDetails skuDetails = BillingManager.pendingSkuDetails;
             if (skuDetails != null) {
-                upgradePopupActivity.purchaseInProgress = true;
-                if (!billingManager.launchBillingFlow(upgradePopupActivity, skuDetails)) {
-                    upgradePopupActivity.purchaseInProgress = false;
+                popup.purchaseInProgress = true;
+                if (!BillingManager.INSTANCE.launchBillingFlow(popup, skuDetails)) {
+                    popup.purchaseInProgress = false;
                 }
             }
         }

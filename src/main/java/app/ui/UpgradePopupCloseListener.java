@@ -16,8 +16,6 @@ public final class UpgradePopupCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpgradePopupActivity upgradePopupActivity = this.popup;
-        UpgradePopupActivity.Companion companion = UpgradePopupActivity.Companion;
-        upgradePopupActivity.closePopup();
+        popup.closePopup();
     }
 }

@@ -1,10 +1,7 @@
 package app.ui;
 
-import android.widget.RelativeLayout;
-
 import animation.ViewAnimation;
 import com.vellaren.theblamegame.ui.activities.UpgradePopupActivity;
-import databinding.UpgradePopupBinding;
 
 /**
  * Clears earlier properties first so the animation of the popup root applies only the 0.5 value.
@@ -18,11 +15,7 @@ public final class UpgradePopupFadeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpgradePopupActivity upgradePopupActivity = this.popup;
-        UpgradePopupActivity.Companion companion = UpgradePopupActivity.Companion;
-        UpgradePopupBinding binding = upgradePopupActivity.binding;
-        RelativeLayout relativeLayout = binding.root;
-        ViewAnimation viewAnimation = new ViewAnimation(relativeLayout);
+        ViewAnimation viewAnimation = new ViewAnimation(popup.binding.root);
         viewAnimation.properties.clear();
         viewAnimation.properties.setValue(0.5f);
         viewAnimation.start();

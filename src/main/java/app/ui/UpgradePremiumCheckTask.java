@@ -1,11 +1,9 @@
 package app.ui;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.AnalyticsHolder;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vellaren.theblamegame.ui.activities.PremiumCheckAction;
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
 import app.helpers.ReviewUtils;
@@ -20,18 +18,14 @@ public final class UpgradePremiumCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        UpgradeActivity upgradeActivity = this.activity;
-        UpgradeActivity.Companion companion = UpgradeActivity.Companion;
         // Chief1337NoScope is read after PremiumCheckAction runs. When it is unset nothing
-        // happens; when set, has_premium is always recorded as "true" and onPremiumConfirmed
+        // happens; when set, has_premium is always recorded as "true" and startPurchase
         // follows 350 ms later on the main thread.
         ReviewUtils.invoke(UpgradeActivity.Companion, PremiumCheckAction.INSTANCE);
-        SharedPreferences sharedPreferences = AppPreferences.preferences;
-        boolean hasPremium = sharedPreferences.getBoolean("Chief1337NoScope", false);
+        boolean hasPremium = AppPreferences.preferences.getBoolean("Chief1337NoScope", false);
         if (hasPremium) {
-            FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.firebaseAnalytics;
-            firebaseAnalytics.setUserProperty("has_premium", hasPremium ? "true" : "false");
-            new Handler(Looper.getMainLooper()).postDelayed(new UpgradeDelayedAction(upgradeActivity), 350);
+            AnalyticsHolder.firebaseAnalytics.setUserProperty("has_premium", hasPremium ? "true" : "false");
+            new Handler(Looper.getMainLooper()).postDelayed(new UpgradeDelayedAction(activity), 350);
         }
     }
 }

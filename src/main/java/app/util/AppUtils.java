@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewParent;
@@ -148,13 +149,12 @@ public class AppUtils implements t1_2 {
      * and its cube is 0.18419, giving X, Y, Z of about 17.51, 18.42 and 20.05.
      */
     public static int labToColor(float l) {
-        // As packed ARGB ints, -16777216 is 0xFF000000 and -1 is 0xFFFFFFFF: opaque black and
-        // opaque white. l below 1 and above 99 never reach the XYZ math.
+        // l below 1 and above 99 never reach the XYZ math.
         if (l < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (l > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
         // L* with a* = b* = 0, so all three components share the same f value
         float fy = (l + 16.0f) / 116.0f;

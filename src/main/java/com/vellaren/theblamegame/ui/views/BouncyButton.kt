@@ -17,7 +17,7 @@ open class BouncyButton(context: Context, attrs: AttributeSet) : AppCompatButton
         // Buttons that are not clickable still get touch events but never animate.
         if (isClickable) {
             when (event?.action) {
-                ACTION_DOWN -> {
+                MotionEvent.ACTION_DOWN -> {
                     animate().scaleX(0.95f).scaleY(0.95f).setDuration(100)
                 }
 
@@ -36,9 +36,5 @@ open class BouncyButton(context: Context, attrs: AttributeSet) : AppCompatButton
         }
 
         return result
-    }
-
-    companion object {
-        private const val ACTION_DOWN = 0
     }
 }

@@ -11,21 +11,14 @@ import app.animation.AnimationHelper;
 import app.ads.GameMode;
 import app.ads.RemoteConfig;
 import app.ads.ReviewPrompter;
-import arrays.ArrayHelpers;
 import com.vellaren.theblamegame.App;
 import com.vellaren.theblamegame.ui.activities.AppPromotionActivity;
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 import com.vellaren.theblamegame.ui.activities.UpgradePopupActivity;
-import core.InvalidValueException;
-import lists.ListHelpers;
 import app.lambda.AppPreferences;
-import ranges.IntInterval;
-import ranges.Progression;
 import review.ReviewFlow;
-import sequences.SequenceIterable;
 import text.DelimitedRangeSequence;
 import text.DelimiterLocator;
-import text.StringSearch;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,6 +26,13 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs when the main screen's animation ends and decides what to show next. Precedence is the
@@ -82,17 +82,17 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                         String delimiter = delimiters[0];
                         List<String> parts;
                         if (delimiter.length() != 0) {
-                            StringSearch.requireNonNegativeLimit(0);
+                            StringsKt.requireNonNegativeLimit(0);
                             // Splits at every comma and keeps empty parts: "a,,b" gives "a", "",
                             // "b", and a trailing comma adds a final "".
-                            int index = StringSearch.indexOf(appsToPromote, delimiter, 0, false);
+                            int index = StringsKt.indexOf(appsToPromote, delimiter, 0, false);
                             if (index != -1) {
                                 ArrayList<String> pieces = new ArrayList<>(10);
                                 int start = 0;
                                 while (true) {
                                     pieces.add(appsToPromote.subSequence(start, index).toString());
                                     start = delimiter.length() + index;
-                                    index = StringSearch.indexOf(appsToPromote, delimiter, start, false);
+                                    index = StringsKt.indexOf(appsToPromote, delimiter, start, false);
                                     if (index == -1) {
                                         break;
                                     }
@@ -100,18 +100,18 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                                 pieces.add(appsToPromote.subSequence(start, appsToPromote.length()).toString());
                                 parts = pieces;
                             } else {
-                                parts = ListHelpers.listOf(appsToPromote);
+                                parts = CollectionsKt.listOf(appsToPromote);
                             }
                         } else {
-                            StringSearch.requireNonNegativeLimit(0);
-                            List delimiterList = ArrayHelpers.asList(delimiters);
+                            StringsKt.requireNonNegativeLimit(0);
+                            List<String> delimiterList = ArraysKt.asList(delimiters);
                             DelimitedRangeSequence rangeSequence = new DelimitedRangeSequence(appsToPromote, 0, 0, new DelimiterLocator(delimiterList, false));
-                            SequenceIterable rangeIterable = new SequenceIterable(rangeSequence);
-                            ArrayList<String> pieces = new ArrayList<>((Object) rangeIterable instanceof Collection ? ((Collection) (Object) rangeIterable).size() : 10);
-                            Iterator it = rangeIterable.iterator();
+                            Iterable<IntRange> rangeIterable = SequencesKt.asIterable(rangeSequence);
+                            ArrayList<String> pieces = new ArrayList<>(rangeIterable instanceof Collection ? ((Collection<?>) rangeIterable).size() : 10);
+                            Iterator<IntRange> it = rangeIterable.iterator();
                             while (it.hasNext()) {
-                                Progression range = (IntInterval) it.next();
-                                pieces.add(appsToPromote.subSequence(Integer.valueOf(range.first).intValue(), Integer.valueOf(range.last).intValue() + 1).toString());
+                                IntRange range = it.next();
+                                pieces.add(appsToPromote.subSequence(range.getFirst(), range.getLast() + 1).toString());
                             }
                             parts = pieces;
                         }
@@ -163,7 +163,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             // Ordinals 0 to 4 must follow GameMode's declaration order. The same
                             // mapping appears three times in this method, so reordering GameMode
                             // or adding a constant means changing all three; an unmapped ordinal
-                            // throws InvalidValueException.
+                            // throws NoWhenBranchMatchedException.
                             if (ordinal == 0) {
                                 packageName = "com.example.theblamegame";
                             } else if (ordinal == 1) {
@@ -175,7 +175,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             } else if (ordinal == 4) {
                                 packageName = "com.example.charades";
                             } else {
-                                throw new InvalidValueException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             // getPackageInfo throws NameNotFoundException when the package is
                             // absent, so installed stays false only then; installed apps are never
@@ -202,7 +202,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             } else if (ordinal2 == 4) {
                                 promoKey = "PromoCharades";
                             } else {
-                                throw new InvalidValueException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             Date date = null;
                             // A missing or non-positive timestamp counts as never promoted, which
@@ -250,7 +250,7 @@ public final class MainStartupCallback implements AnimationHelper.AnimationEndLi
                             } else if (ordinal3 == 4) {
                                 promoKey = "PromoCharades";
                             } else {
-                                throw new InvalidValueException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             AppPreferences.preferences.edit().putLong(promoKey, date2.getTime()).apply();
                             shownHere = true;

@@ -11,7 +11,8 @@ import app.animation.ViewAnimator;
 import app.lambda.AppPreferences;
 import app.random.Randoms;
 import app.statements.StatementDeck;
-import app.util.StatementUtils;
+
+import kotlin.collections.CollectionsKt;
 
 public final class StatementRotateRunnable implements Runnable {
     public final MainActivity activity;
@@ -28,7 +29,7 @@ public final class StatementRotateRunnable implements Runnable {
         boolean noScope = AppPreferences.preferences.getBoolean("Player2048NoScope", false);
         // Refill the deck once every statement has been shown
         if (StatementDeck.selectedStatements.isEmpty()) {
-            StatementUtils.addAll(StatementDeck.selectedStatements, StatementDeck.statements);
+            CollectionsKt.addAll(StatementDeck.selectedStatements, StatementDeck.statements);
             if (!noScope && StatementDeck.statementsPerRound) {
                 StatementDeck.onChange.map(StatementDeck.reserveCount);
             }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import app.analytics.AnalyticsHolder
 import databinding.ActivitySettingsBinding
-import core.InvalidValueException
 import app.lambda.AppPreferences
 import language.LanguageCodes
 import app.statements.StatementDeck
@@ -16,7 +15,6 @@ import app.ui.LanguageDialogListener
 import app.ui.SettingsCloseListener
 import app.ui.SettingsOptionOffListener
 import app.ui.SettingsOptionOnListener
-import util.ViewUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vellaren.theblamegame.R
 
@@ -31,7 +29,7 @@ class SettingsActivity : ExpandingTransitionActivity() {
         setContentView(binding.root)
 
         // Register the content views with the base activity.
-        views.addAll(ViewUtils.toList(
+        views.addAll(listOf(
             binding.closeButton, binding.descriptionText, binding.separator, binding.basicSwitch, binding.premiumSwitch, binding.languageTitle, binding.languageText, binding.languageDisclosure
         ));
         backgroundView = binding.background;
@@ -73,7 +71,7 @@ class SettingsActivity : ExpandingTransitionActivity() {
                 5 -> R.string.LANGUAGE_GERMAN
                 6 -> R.string.LANGUAGE_SPANISH
                 7 -> R.string.LANGUAGE_PORTUGUESE
-                else -> throw InvalidValueException()
+                else -> throw NoWhenBranchMatchedException()
             }
         )
         binding.closeButton.setOnClickListener(SettingsCloseListener(this));
@@ -130,12 +128,12 @@ class SettingsActivity : ExpandingTransitionActivity() {
 
         val params = Bundle()
         // Labels are picked by StatementsMode.toIndex of the setting, not the raw 1/2/3, and an
-        // index outside 0..2 throws InvalidValueException.
+        // index outside 0..2 throws NoWhenBranchMatchedException.
         params.putString("settings", when (StatementsMode.toIndex(settings)) {
             0 -> "standard_only"
             1 -> "premium_only"
             2 -> "all"
-            else -> throw InvalidValueException()
+            else -> throw NoWhenBranchMatchedException()
         })
         AnalyticsHolder.firebaseAnalytics.logEvent("settings_set_statements_settings", params)
     }
@@ -175,7 +173,7 @@ class SettingsActivity : ExpandingTransitionActivity() {
                 5 -> "german"
                 6 -> "spanish"
                 7 -> "portuguese"
-                else -> throw InvalidValueException()
+                else -> throw NoWhenBranchMatchedException()
             })
             AnalyticsHolder.log(params)
             AnalyticsHolder.send()

@@ -1,6 +1,0 @@
-package arrays
-
-object ArrayHelpers {
-    @JvmStatic
-    fun <T> asList(array: Array<T>): List<T> = array.asList()
-}

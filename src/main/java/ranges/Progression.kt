@@ -1,3 +1,0 @@
-package ranges
-
-open class Progression(@JvmField val first: Int, @JvmField val last: Int)

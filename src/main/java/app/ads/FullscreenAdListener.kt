@@ -1,12 +1,13 @@
 package app.ads
 
 import android.os.Bundle
-import androidx.activity.result.c_2
 import app.analytics.AnalyticsHolder
 import app.helpers.ReviewUtils
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class FullscreenAdListener : c_2() {
-    override fun b() {
+class FullscreenAdListener : FullScreenContentCallback() {
+    override fun onAdClicked() {
         ReviewUtils.log(InterstitialAdManager, ClickLogAction)
         AnalyticsHolder.firebaseAnalytics.logEvent("fullscreen_ad_click", null)
     }
@@ -15,7 +16,7 @@ class FullscreenAdListener : c_2() {
      * Clears the held ad and counter before loadAd, which does nothing while interstitialAd is
      * non-null.
      */
-    override fun c() {
+    override fun onAdDismissedFullScreenContent() {
         ReviewUtils.log(InterstitialAdManager, DismissLogAction)
         AnalyticsHolder.firebaseAnalytics.logEvent("fullscreen_ad_dismiss", null)
         ReviewUtils.log(InterstitialAdManager, ResetAdAction)
@@ -27,17 +28,17 @@ class FullscreenAdListener : c_2() {
     /**
      * Dropping the failed ad lets the following loadAd pass its null check.
      */
-    override fun e(error: x2.a_2) {
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
         AnalyticsHolder.firebaseAnalytics.logEvent("fullscreen_ad_failed", null)
         InterstitialAdManager.interstitialAd = null
         InterstitialAdManager.loadAd()
     }
 
-    override fun f() {
+    override fun onAdImpression() {
         ReviewUtils.log(InterstitialAdManager, ImpressionLogAction)
     }
 
-    override fun h() {
+    override fun onAdShowedFullScreenContent() {
         ReviewUtils.log(InterstitialAdManager, ShowLogAction)
 
         val bundle = Bundle()

@@ -3,13 +3,15 @@ package app.ads
 import app.lambda.AppPreferences
 import com.vellaren.theblamegame.App
 import app.helpers.ReviewUtils
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 object InterstitialAdManager {
     object LoadAdAction : () -> String {
         override fun invoke(): String = "Loading interstitial ad"
     }
 
-    var interstitialAd: g3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
         internal set
 
     internal val reloadReceiver = ReloadReceiver()
@@ -36,10 +38,10 @@ object InterstitialAdManager {
 
             val context = App.appContext
 
-            g3.a_2.a(
+            InterstitialAd.load(
                 context,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                x2.e_2(x2.e_2.a_2()),
+                AdRequest.Builder().build(),
                 InterstitialLoadCallback()
             )
         }

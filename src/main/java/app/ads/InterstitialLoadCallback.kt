@@ -1,19 +1,20 @@
 package app.ads
 
-import androidx.activity.result.c_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-internal class InterstitialLoadCallback : c_2() {
-    override fun d(error: x2.j_2) {
+internal class InterstitialLoadCallback : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         InterstitialAdManager.interstitialAd = null
         // Clearing isLoading lets a later loadAd call retry.
         InterstitialAdManager.isLoading = false
     }
 
-    override fun g(loadedAd: Any) {
-        val ad = loadedAd as g3.a_2
+    override fun onAdLoaded(ad: InterstitialAd) {
         InterstitialAdManager.interstitialAd = ad
         // The attached listener reloads after dismissal or a failed show.
-        ad.b(FullscreenAdListener())
+        ad.setFullScreenContentCallback(FullscreenAdListener())
         InterstitialAdManager.isLoading = false
     }
 }

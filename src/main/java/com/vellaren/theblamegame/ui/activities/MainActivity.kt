@@ -215,7 +215,7 @@ class MainActivity : LocalizedActivity() {
     }
 
     fun showOffer() {
-        InterstitialAdManager.interstitialAd?.c(this)
+        InterstitialAdManager.interstitialAd?.show(this)
     }
 
     /**

@@ -1,0 +1,4 @@
+// Stand-in for the ads SDK's ad error (com.google.android.gms.ads.AdError).
+package com.google.android.gms.ads
+
+open class AdError(val code: Int, val message: String)

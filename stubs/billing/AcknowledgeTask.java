@@ -4,14 +4,14 @@ package billing;
 import java.util.concurrent.Callable;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 public class AcknowledgeTask implements Callable<Void> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final AcknowledgeParams params;
     private final AcknowledgePurchaseResponseListener listener;
 
-    public AcknowledgeTask(b_2 client, AcknowledgeParams params, AcknowledgePurchaseResponseListener listener) {
+    public AcknowledgeTask(BillingClientImpl client, AcknowledgeParams params, AcknowledgePurchaseResponseListener listener) {
         this.client = client;
         this.params = params;
         this.listener = listener;

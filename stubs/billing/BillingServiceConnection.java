@@ -5,15 +5,15 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 public class BillingServiceConnection implements ServiceConnection {
     public final Object lock = new Object();
     public BillingStateListener listener;
     public boolean finished;
-    private final b_2 client;
+    private final BillingClientImpl client;
 
-    public BillingServiceConnection(b_2 client, BillingStateListener listener) {
+    public BillingServiceConnection(BillingClientImpl client, BillingStateListener listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
 
 public class GetBuyIntentExtraParamsTask implements Callable<Bundle> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final int apiVersion;
     private final String sku;
     private final String skuType;
-    private final d_2 params;
+    private final BillingFlowParams params;
     private final Bundle extraParams;
 
-    public GetBuyIntentExtraParamsTask(b_2 client, int apiVersion, String sku, String skuType, d_2 params, Bundle extraParams) {
+    public GetBuyIntentExtraParamsTask(BillingClientImpl client, int apiVersion, String sku, String skuType, BillingFlowParams params, Bundle extraParams) {
         this.client = client;
         this.apiVersion = apiVersion;
         this.sku = sku;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 public class GetBuyIntentTask implements Callable<Bundle> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final String sku;
     private final String skuType;
 
-    public GetBuyIntentTask(b_2 client, String sku, String skuType) {
+    public GetBuyIntentTask(BillingClientImpl client, String sku, String skuType) {
         this.client = client;
         this.sku = sku;
         this.skuType = skuType;

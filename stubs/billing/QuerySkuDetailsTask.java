@@ -4,14 +4,14 @@ package billing;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 public class QuerySkuDetailsTask implements Callable<Void> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final String skuType;
     private final ArrayList<SkuEntry> skus;
 
-    public QuerySkuDetailsTask(b_2 client, String skuType, ArrayList<SkuEntry> skus) {
+    public QuerySkuDetailsTask(BillingClientImpl client, String skuType, ArrayList<SkuEntry> skus) {
         this.client = client;
         this.skuType = skuType;
         this.skus = skus;

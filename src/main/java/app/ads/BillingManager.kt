@@ -36,8 +36,6 @@ import billingsupport.ArrayFixedList
 import billingsupport.BillingLogger
 import billingsupport.FixedListIterator
 
-import collections.EmptySkuList
-
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
@@ -45,9 +43,8 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.d_2
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingFlowParams
 import com.vellaren.theblamegame.App
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -63,9 +60,9 @@ object BillingManager {
     @JvmField
     var pendingSkuDetails: SkuDetails? = null
 
-    lateinit var billingClient: b_2
+    lateinit var billingClient: BillingClientImpl
 
-    val emptySkuList = EmptySkuList.INSTANCE
+    val emptySkuList = emptyList<Purchase>()
 
     var retryScheduled = false
     var retryCount = 0
@@ -93,22 +90,22 @@ object BillingManager {
         }
         if (skuDetailsList.size > 1) {
             val firstSkuDetails = skuDetailsList[0]!!
-            val firstSkuType = firstSkuDetails.a()
+            val firstSkuType = firstSkuDetails.type
             for (i in 0 until skuDetailsList.size) {
                 val currentSkuDetails = skuDetailsList[i]!!
-                if (firstSkuType != "play_pass_subs" && currentSkuDetails.a() != "play_pass_subs" && firstSkuType != currentSkuDetails.a()) {
+                if (firstSkuType != "play_pass_subs" && currentSkuDetails.type != "play_pass_subs" && firstSkuType != currentSkuDetails.type) {
                     throw IllegalArgumentException("SKUs should have the same type.")
                 }
             }
             val firstPackageName = firstSkuDetails.b()
             for (i in 0 until skuDetailsList.size) {
                 val currentSkuDetails = skuDetailsList[i]!!
-                if (firstSkuType != "play_pass_subs" && currentSkuDetails.a() != "play_pass_subs" && firstPackageName != currentSkuDetails.b()) {
+                if (firstSkuType != "play_pass_subs" && currentSkuDetails.type != "play_pass_subs" && firstPackageName != currentSkuDetails.b()) {
                     throw IllegalArgumentException("All SKUs must have the same package name.")
                 }
             }
         }
-        val params = d_2()
+        val params = BillingFlowParams()
         params.a = !skuDetailsList[0]!!.b().isEmpty()
         params.b = null
         params.d = null
@@ -118,7 +115,7 @@ object BillingManager {
         params.h = false
         params.f = ArrayFixedList.EMPTY
 
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             responseCode = BillingResponses.SERVICE_DISCONNECTED
             billingClient.d(responseCode)
         } else {
@@ -128,10 +125,10 @@ object BillingManager {
             val skuIterator = selectedSkuDetails.iterator()
             val skuDetails = if (skuIterator.hasNext()) skuIterator.next() else null
             val productIterator = productDetailsList.listIterator(0) as FixedListIterator<*>
-            val productDetailsParams = (if (productIterator.hasNext()) productIterator.next() else null) as c_2?
+            val productDetailsParams = (if (productIterator.hasNext()) productIterator.next() else null) as BillingFlowParams.ProductDetailsParams?
 
             val sku = skuDetails!!.b.optString("productId")
-            val skuType = skuDetails.a()
+            val skuType = skuDetails.type
             if (skuType == "subs" && !billingClient.h) {
                 BillingLogger.logWarning("BillingClient", "Current client doesn't support subscriptions.")
                 responseCode = BillingResponses.SUBSCRIPTIONS_NOT_SUPPORTED
@@ -243,7 +240,7 @@ object BillingManager {
                                 val additionalSkusTypesList = ArrayList<String>(selectedSkuDetails.size - 1)
                                 for (i in 1 until selectedSkuDetails.size) {
                                     additionalSkusList.add(selectedSkuDetails[i].b.optString("productId"))
-                                    additionalSkusTypesList.add(selectedSkuDetails[i].a())
+                                    additionalSkusTypesList.add(selectedSkuDetails[i].type)
                                 }
                                 extraParams.putStringArrayList("additionalSkus", additionalSkusList)
                                 extraParams.putStringArrayList("additionalSkuTypes", additionalSkusTypesList)
@@ -254,7 +251,7 @@ object BillingManager {
                             val skusTokens = ArrayList<String>()
                             val skusOfferIdToken = ArrayList<String>()
                             if (productDetailsList.size > 0) {
-                                val firstProductDetailsParams = productDetailsList[0] as c_2
+                                val firstProductDetailsParams = productDetailsList[0] as BillingFlowParams.ProductDetailsParams
                                 throw NullPointerException()
                             }
                             extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", skusOfferIdToken)
@@ -429,7 +426,7 @@ object BillingManager {
                             val params = AcknowledgeParams()
                             params.purchaseToken = purchaseToken
 
-                            if (!billingClient.a()) {
+                            if (!billingClient.isReady()) {
                                 replyReceiver.onAcknowledged(BillingResponses.SERVICE_DISCONNECTED)
                             } else if (TextUtils.isEmpty(params.purchaseToken)) {
                                 BillingLogger.logWarning("BillingClient", "Please provide a valid purchase token.")
@@ -472,7 +469,7 @@ object BillingManager {
 
     fun startConnection() {
         val listener = SetupListener()
-        if (billingClient.a()) {
+        if (billingClient.isReady()) {
             BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.")
             listener.onBillingSetupFinished(BillingResponses.OK)
         } else if (billingClient.a == 1) {
@@ -583,7 +580,7 @@ object BillingManager {
 
         override fun onBillingSetupFinished(billingResult: BillingResponse) {
             if (billingResult.code == 0) {
-                if (billingClient.a()) {
+                if (billingClient.isReady()) {
                     billingClient.b(PurchasesQueryListener)
                 }
                 val skuList = ArrayList<String>()
@@ -591,7 +588,7 @@ object BillingManager {
                 val askQueryResult = ArrayList(skuList)
                 val replyReceiver = SkuDetailsQuery
 
-                if (!billingClient.a()) {
+                if (!billingClient.isReady()) {
                     replyReceiver.onSkuDetailsResult(BillingResponses.SERVICE_DISCONNECTED, null)
                 } else if (!TextUtils.isEmpty("inapp")) {
                     val skusList = ArrayList<SkuEntry>()

@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing library's client entry point: builds the b_2 client, which never reaches a Play Store here.
+// Stand-in for the Play Billing library's client entry point: builds the BillingClientImpl, which never reaches a Play Store here.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -28,8 +28,8 @@ public abstract class BillingClient {
             return this;
         }
 
-        public b_2 build() {
-            return new b_2(context, listener, pendingPurchases);
+        public BillingClientImpl build() {
+            return new BillingClientImpl(context, listener, pendingPurchases);
         }
     }
 }

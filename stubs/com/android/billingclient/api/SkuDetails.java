@@ -13,7 +13,7 @@ public class SkuDetails {
     }
 
     /** The product type ("inapp", "subs"). */
-    public String a() {
+    public String getType() {
         return b.optString("type");
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import billingsupport.ArrayFixedList;
 
-public class d_2 {
+public class BillingFlowParams {
     /** The product names a package (not an old-style flow). */
     public boolean a;
     /** Obfuscated account id. */
@@ -16,10 +16,14 @@ public class d_2 {
     public String d;
     /** Proration mode. */
     public int e;
-    /** Per-product parameters (c_2). */
+    /** Per-product parameters (ProductDetailsParams). */
     public ArrayFixedList<?> f;
     /** The products to buy. */
     public ArrayList<SkuDetails> g;
     /** Offer personalised. */
     public boolean h;
+
+    /** Per-product flow parameters: the project only casts to it. */
+    public static class ProductDetailsParams {
+    }
 }

@@ -18,7 +18,7 @@ import billing.BillingServiceConnection;
 import billing.PurchasesBroadcastRegistry;
 import billingsupport.BillingLogger;
 
-public class b_2 extends BillingClient {
+public class BillingClientImpl extends BillingClient {
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 closed. */
     public int a;
     /** Library version sent to the billing service. */
@@ -48,7 +48,7 @@ public class b_2 extends BillingClient {
     /** Runs the tasks handed to f(...). */
     public ExecutorService s;
 
-    b_2(Context context, PurchasesUpdatedListener listener, boolean pendingPurchases) {
+    BillingClientImpl(Context context, PurchasesUpdatedListener listener, boolean pendingPurchases) {
         this.e = context.getApplicationContext();
         this.c = new Handler(Looper.getMainLooper());
         this.d = new PurchasesBroadcastRegistry(this.e, listener);
@@ -56,7 +56,7 @@ public class b_2 extends BillingClient {
     }
 
     /** True only when connected. */
-    public boolean a() {
+    public boolean isReady() {
         return a == 2;
     }
 

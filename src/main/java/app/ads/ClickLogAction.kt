@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Click message for ReviewUtils.log, built only when invoked.
+ * Click message for DebugLog.log, built only when invoked.
  */
 internal object ClickLogAction : () -> String {
     override fun invoke(): String = "Interstitial ad clicked"

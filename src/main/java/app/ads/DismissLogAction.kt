@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Dismiss message for ReviewUtils.log, built only when invoked.
+ * Dismiss message for DebugLog.log, built only when invoked.
  */
 internal object DismissLogAction : () -> String {
     override fun invoke(): String = "Interstitial ad dismissed"

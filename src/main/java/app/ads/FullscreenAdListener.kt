@@ -2,13 +2,13 @@ package app.ads
 
 import android.os.Bundle
 import app.analytics.AnalyticsHolder
-import app.helpers.ReviewUtils
+import app.helpers.DebugLog
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 class FullscreenAdListener : FullScreenContentCallback() {
     override fun onAdClicked() {
-        ReviewUtils.log(InterstitialAdManager, ClickLogAction)
+        DebugLog.log(InterstitialAdManager, ClickLogAction)
         AnalyticsHolder.firebaseAnalytics.logEvent("fullscreen_ad_click", null)
     }
 
@@ -17,9 +17,9 @@ class FullscreenAdListener : FullScreenContentCallback() {
      * non-null.
      */
     override fun onAdDismissedFullScreenContent() {
-        ReviewUtils.log(InterstitialAdManager, DismissLogAction)
+        DebugLog.log(InterstitialAdManager, DismissLogAction)
         AnalyticsHolder.firebaseAnalytics.logEvent("fullscreen_ad_dismiss", null)
-        ReviewUtils.log(InterstitialAdManager, ResetAdAction)
+        DebugLog.log(InterstitialAdManager, ResetAdAction)
         InterstitialAdManager.shownCount = 0
         InterstitialAdManager.interstitialAd = null
         InterstitialAdManager.loadAd()
@@ -35,11 +35,11 @@ class FullscreenAdListener : FullScreenContentCallback() {
     }
 
     override fun onAdImpression() {
-        ReviewUtils.log(InterstitialAdManager, ImpressionLogAction)
+        DebugLog.log(InterstitialAdManager, ImpressionLogAction)
     }
 
     override fun onAdShowedFullScreenContent() {
-        ReviewUtils.log(InterstitialAdManager, ShowLogAction)
+        DebugLog.log(InterstitialAdManager, ShowLogAction)
 
         val bundle = Bundle()
         // Sends shownCount under the "statements" key with the show event.

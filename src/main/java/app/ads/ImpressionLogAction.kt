@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Impression message for ReviewUtils.log, built only when invoked.
+ * Impression message for DebugLog.log, built only when invoked.
  */
 internal object ImpressionLogAction : () -> String {
     override fun invoke(): String = "Interstitial ad impression"

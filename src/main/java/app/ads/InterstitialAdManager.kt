@@ -2,7 +2,7 @@ package app.ads
 
 import app.lambda.AppPreferences
 import com.vellaren.theblamegame.App
-import app.helpers.ReviewUtils
+import app.helpers.DebugLog
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -19,9 +19,9 @@ object InterstitialAdManager {
     internal fun isAdEnabled(): Boolean {
         val preferences = AppPreferences.preferences
         // Ads stay off when this preference flag is set
-        val cheater = preferences.getBoolean("Chief1337NoScope", false)
+        val hasPremium = preferences.getBoolean("Chief1337NoScope", false)
         // A set flag overrides the remote value; otherwise RemoteConfig.adsEnabled decides.
-        return if (cheater) false else RemoteConfig.adsEnabled
+        return if (hasPremium) false else RemoteConfig.adsEnabled
     }
 
     internal var shownCount = 0
@@ -31,7 +31,7 @@ object InterstitialAdManager {
     internal fun loadAd() {
         // At most one ad held or loading: skipped when disabled, holding an ad, or mid-load.
         if (isAdEnabled() && interstitialAd == null && !isLoading) {
-            ReviewUtils.log(this, LoadAdAction)
+            DebugLog.log(this, LoadAdAction)
 
             // Set before the request so repeat calls return early; the load callback clears it.
             isLoading = true

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.configvalues.ConfigValueHandler
-import app.helpers.ReviewUtils
+import app.helpers.DebugLog
 import app.util2.Provider
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -132,10 +132,10 @@ object RemoteConfig {
     }
 
     /**
-     * Supplies the fixed label "firebase config", which init passes to ReviewUtils alongside this
+     * Supplies the fixed label "firebase config", which init passes to DebugLog alongside this
      * object.
      */
-    object ConfigKeyMapper : Provider<String> {
+    object ConfigLabelProvider : Provider<String> {
         override fun get(): String {
             return "firebase config"
         }
@@ -146,6 +146,6 @@ object RemoteConfig {
      * basicStatementsCount during its own initialisation.
      */
     init {
-        ReviewUtils.setConfigProvider(this, ConfigKeyMapper)
+        DebugLog.log(this, ConfigLabelProvider)
     }
 }

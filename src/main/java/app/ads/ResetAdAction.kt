@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Reset message for ReviewUtils.log, built only when invoked.
+ * Reset message for DebugLog.log, built only when invoked.
  */
 internal object ResetAdAction : () -> String {
     override fun invoke(): String = "Interstitial ad reset"

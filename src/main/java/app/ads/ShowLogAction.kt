@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Show message for ReviewUtils.log, built only when invoked.
+ * Show message for DebugLog.log, built only when invoked.
  */
 internal object ShowLogAction : () -> String {
     override fun invoke(): String = "Interstitial ad shown"

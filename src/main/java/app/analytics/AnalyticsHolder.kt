@@ -19,7 +19,7 @@ object AnalyticsHolder {
     /**
      * The stored premium flag is reported as the has_premium user property.
      */
-    fun setNoScope(hasPremium: Boolean) {
+    fun setHasPremium(hasPremium: Boolean) {
         firebaseAnalytics.setUserProperty("has_premium", hasPremium.toString())
     }
 

@@ -7,6 +7,4 @@ object StatementsSettingsCodec {
     private val names = arrayOf("Basic", "Premium", "All")
 
     fun nameOf(mode: Int): String = names[mode - 1]
-
-    fun encode(setting: Int): String = nameOf(setting)
 }

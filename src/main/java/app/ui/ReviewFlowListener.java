@@ -3,8 +3,8 @@ package app.ui;
 import com.google.android.play.core.review.ReviewInfo;
 import com.vellaren.theblamegame.ui.activities.MainActivity;
 
-import app.ads.DefaultStringMapper;
-import app.helpers.ReviewUtils;
+import app.ads.DefaultLabelProvider;
+import app.helpers.DebugLog;
 import app.review.ReviewCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -28,8 +28,8 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
                         .addOnCompleteListener(new ReviewCompleteListener(activity));
             }
         } else {
-            // Failed requests fall back to ReviewUtils with the default strings.
-            ReviewUtils.run(activity, DefaultStringMapper.INSTANCE);
+            // Failed requests are only logged, under the label "default".
+            DebugLog.log(activity, DefaultLabelProvider.INSTANCE);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
 import com.vellaren.theblamegame.ui.activities.UpgradeRefreshAction;
-import app.helpers.ReviewUtils;
+import app.helpers.DebugLog;
 
 public final class UpgradeDelayedRefreshTask implements Runnable {
     public final UpgradeActivity activity;
@@ -14,7 +14,7 @@ public final class UpgradeDelayedRefreshTask implements Runnable {
     @Override
     public final void run() {
         // UpgradeRefreshAction runs first and the upgrade screen's views are redrawn after it.
-        ReviewUtils.invoke(UpgradeActivity.Companion, UpgradeRefreshAction.INSTANCE);
+        DebugLog.log(UpgradeActivity.Companion, UpgradeRefreshAction.INSTANCE);
         activity.updatePriceText();
     }
 }

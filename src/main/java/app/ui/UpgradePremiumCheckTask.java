@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.analytics.AnalyticsHolder;
 import com.vellaren.theblamegame.ui.activities.PremiumCheckAction;
 import com.vellaren.theblamegame.ui.activities.UpgradeActivity;
-import app.helpers.ReviewUtils;
+import app.helpers.DebugLog;
 import app.lambda.AppPreferences;
 
 public final class UpgradePremiumCheckTask implements Runnable {
@@ -21,7 +21,7 @@ public final class UpgradePremiumCheckTask implements Runnable {
         // Chief1337NoScope is read after PremiumCheckAction runs. When it is unset nothing
         // happens; when set, has_premium is always recorded as "true" and startPurchase
         // follows 350 ms later on the main thread.
-        ReviewUtils.invoke(UpgradeActivity.Companion, PremiumCheckAction.INSTANCE);
+        DebugLog.log(UpgradeActivity.Companion, PremiumCheckAction.INSTANCE);
         boolean hasPremium = AppPreferences.preferences.getBoolean("Chief1337NoScope", false);
         if (hasPremium) {
             AnalyticsHolder.firebaseAnalytics.setUserProperty("has_premium", hasPremium ? "true" : "false");

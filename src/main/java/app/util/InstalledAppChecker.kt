@@ -33,6 +33,4 @@ object InstalledAppChecker {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
-
-    fun hasInstalled(mode: GameMode, context: Context): Boolean = isInstalled(mode, context)
 }

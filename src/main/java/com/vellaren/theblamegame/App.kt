@@ -79,11 +79,11 @@ class App : Application() {
 
     private fun setAnalyticsUserProperties() {
         // User properties take strings, so each check becomes "true" or "false".
-        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_ive_never", InstalledAppChecker.hasInstalled(GameMode.NeverHaveIEver, appContext).toString())
-        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_back_to_back", InstalledAppChecker.hasInstalled(GameMode.BackToBack, appContext).toString())
-        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_would_you_rather", InstalledAppChecker.hasInstalled(GameMode.WouldYouRather, appContext).toString())
+        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_ive_never", InstalledAppChecker.isInstalled(GameMode.NeverHaveIEver, appContext).toString())
+        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_back_to_back", InstalledAppChecker.isInstalled(GameMode.BackToBack, appContext).toString())
+        AnalyticsHolder.firebaseAnalytics.setUserProperty("has_would_you_rather", InstalledAppChecker.isInstalled(GameMode.WouldYouRather, appContext).toString())
         // Without a stored value this is false.
-        AnalyticsHolder.setNoScope(AppPreferences.preferences.getBoolean("Chief1337NoScope", false))
+        AnalyticsHolder.setHasPremium(AppPreferences.preferences.getBoolean("Chief1337NoScope", false))
     }
 
     companion object {

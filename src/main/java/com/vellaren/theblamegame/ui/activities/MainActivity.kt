@@ -13,7 +13,7 @@ import app.ads.RemoteConfig
 import app.ads.ReviewPrompter
 import app.ads.SkipAdAction
 import app.analytics.AnalyticsHolder
-import app.helpers.ReviewUtils
+import app.helpers.DebugLog
 import app.lambda.AppPreferences
 import app.promo.PromoActions
 import app.statements.StatementDeck
@@ -207,7 +207,7 @@ class MainActivity : LocalizedActivity() {
             return false
         }
         if (InterstitialAdManager.interstitialAd == null) {
-            ReviewUtils.log(InterstitialAdManager, SkipAdAction)
+            DebugLog.log(InterstitialAdManager, SkipAdAction)
             InterstitialAdManager.loadAd()
             return false
         }

@@ -60,8 +60,8 @@ class SettingsActivity : ExpandingTransitionActivity() {
 
         // Update the UI.
         binding.languageText.text = getString(
-            when (StatementsMode.toIndex(currentLocale)) {
-                // The branch is picked by StatementsMode.toIndex of the id, and any index outside
+            when (StatementsMode.ordinal(currentLocale)) {
+                // The branch is picked by StatementsMode.ordinal of the id, and any index outside
                 // 0..7 throws, so every language id needs a matching branch here.
                 0 -> R.string.LANGUAGE_DEFAULT
                 1 -> R.string.LANGUAGE_SWEDISH
@@ -122,14 +122,14 @@ class SettingsActivity : ExpandingTransitionActivity() {
         StatementDeck.statementsSetting = settings;
         val appPreferences: SharedPreferences = AppPreferences.preferences;
         appPreferences.edit()
-            .putString("StatementsSettings", StatementsSettingsCodec.encode(settings))
+            .putString("StatementsSettings", StatementsSettingsCodec.nameOf(settings))
             .apply();
         StatementDeck.loadStatements();
 
         val params = Bundle()
-        // Labels are picked by StatementsMode.toIndex of the setting, not the raw 1/2/3, and an
+        // Labels are picked by StatementsMode.ordinal of the setting, not the raw 1/2/3, and an
         // index outside 0..2 throws NoWhenBranchMatchedException.
-        params.putString("settings", when (StatementsMode.toIndex(settings)) {
+        params.putString("settings", when (StatementsMode.ordinal(settings)) {
             0 -> "standard_only"
             1 -> "premium_only"
             2 -> "all"
@@ -164,7 +164,7 @@ class SettingsActivity : ExpandingTransitionActivity() {
 
             // User analytics.
             val params = Bundle()
-            params.putString("language", when (StatementsMode.toIndex(locale)) {
+            params.putString("language", when (StatementsMode.ordinal(locale)) {
                 0 -> "default"
                 1 -> "swedish"
                 2 -> "english"

@@ -1,14 +1,14 @@
 package com.vellaren.theblamegame.ui.activities
 
 /**
- * Refresh message for ReviewUtils.invoke, built only when invoked.
+ * Refresh message for DebugLog.log, built only when invoked.
  */
 object UpgradeRefreshAction : () -> String {
     override fun invoke(): String = "Purchase product loaded, refreshing the price"
 }
 
 /**
- * Premium check message for ReviewUtils.invoke, built only when invoked.
+ * Premium check message for DebugLog.log, built only when invoked.
  */
 object PremiumCheckAction : () -> String {
     override fun invoke(): String = "Purchase ended, checking for premium"

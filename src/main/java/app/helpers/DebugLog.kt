@@ -7,7 +7,7 @@ import app.util2.Provider
  * Lazy debug logger: a message is built only when debug logging is on, and is tagged with the
  * simple name of the object it concerns.
  */
-object ReviewUtils {
+object DebugLog {
     private const val TAG = "TheBlameGame"
 
     @JvmStatic
@@ -18,11 +18,5 @@ object ReviewUtils {
     }
 
     @JvmStatic
-    fun invoke(tag: Any, message: () -> String) = log(tag, message)
-
-    @JvmStatic
-    fun run(tag: Any, message: Provider<String>) = log(tag) { message.get() }
-
-    @JvmStatic
-    fun setConfigProvider(tag: Any, label: Provider<String>) = run(tag, label)
+    fun log(tag: Any, message: Provider<String>) = log(tag) { message.get() }
 }

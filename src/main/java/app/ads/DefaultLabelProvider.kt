@@ -5,7 +5,7 @@ import app.util2.Provider
 /**
  * A Provider that always returns the fixed label "default".
  */
-object DefaultStringMapper : Provider<String> {
+object DefaultLabelProvider : Provider<String> {
     override fun get(): String {
         return "default"
     }

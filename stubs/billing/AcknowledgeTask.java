@@ -3,15 +3,16 @@ package billing;
 
 import java.util.concurrent.Callable;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClientImpl;
 
 public class AcknowledgeTask implements Callable<Void> {
     private final BillingClientImpl client;
-    private final AcknowledgeParams params;
+    private final AcknowledgePurchaseParams params;
     private final AcknowledgePurchaseResponseListener listener;
 
-    public AcknowledgeTask(BillingClientImpl client, AcknowledgeParams params, AcknowledgePurchaseResponseListener listener) {
+    public AcknowledgeTask(BillingClientImpl client, AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         this.client = client;
         this.params = params;
         this.listener = listener;
@@ -19,7 +20,7 @@ public class AcknowledgeTask implements Callable<Void> {
 
     @Override
     public Void call() {
-        client.c().post(() -> listener.onAcknowledged(BillingResponses.SERVICE_DISCONNECTED));
+        client.c().post(() -> listener.onAcknowledgePurchaseResponse(BillingResponses.SERVICE_DISCONNECTED));
         return null;
     }
 }

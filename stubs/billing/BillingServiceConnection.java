@@ -6,14 +6,15 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
 
 public class BillingServiceConnection implements ServiceConnection {
     public final Object lock = new Object();
-    public BillingStateListener listener;
+    public BillingClientStateListener listener;
     public boolean finished;
     private final BillingClientImpl client;
 
-    public BillingServiceConnection(BillingClientImpl client, BillingStateListener listener) {
+    public BillingServiceConnection(BillingClientImpl client, BillingClientStateListener listener) {
         this.client = client;
         this.listener = listener;
     }

@@ -15,6 +15,6 @@ public class ListenerTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        listener.onAcknowledged(BillingResponses.SERVICE_TIMEOUT);
+        listener.onAcknowledgePurchaseResponse(BillingResponses.SERVICE_TIMEOUT);
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import billingsupport.BillingLogger;
@@ -21,7 +22,7 @@ public class PurchasesReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BillingResponse result = new BillingResponse();
+        BillingResult result = new BillingResult();
         result.code = BillingLogger.getResponseCode(intent.getExtras(), "BillingBroadcastManager");
         result.message = BillingLogger.getDebugMessage(intent.getExtras(), "BillingBroadcastManager");
         listener.onPurchasesUpdated(result, null);

@@ -15,6 +15,6 @@ public class QueryTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        listener.onSkuDetailsResult(BillingResponses.SERVICE_TIMEOUT, null);
+        listener.onSkuDetailsResponse(BillingResponses.SERVICE_TIMEOUT, null);
     }
 }

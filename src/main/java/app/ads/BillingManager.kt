@@ -18,12 +18,9 @@ import app.analytics.AnalyticsHolder
 import app.lambda.AppPreferences
 import app.statements.StatementDeck
 
-import billing.AcknowledgeParams
 import billing.AcknowledgeTask
-import billing.BillingResponse
 import billing.BillingResponses
 import billing.BillingServiceConnection
-import billing.BillingStateListener
 import billing.GetBuyIntentExtraParamsTask
 import billing.GetBuyIntentTask
 import billing.ListenerTimeoutTask
@@ -36,15 +33,18 @@ import billingsupport.ArrayFixedList
 import billingsupport.BillingLogger
 import billingsupport.FixedListIterator
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.android.billingclient.api.BillingClientImpl
-import com.android.billingclient.api.BillingFlowParams
 import com.vellaren.theblamegame.App
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -77,7 +77,7 @@ object BillingManager {
     }
 
     fun launchBillingFlow(activity: Activity, details: SkuDetails): Boolean {
-        var responseCode: BillingResponse
+        var responseCode: BillingResult
 
         // Flow parameters for the single SKU, validated like the billing library does
         val skuDetailsList = ArrayList<SkuDetails?>()
@@ -341,7 +341,7 @@ object BillingManager {
                                 "BillingClient",
                                 "Unable to buy item, Error response code: $responseCodeKey"
                             )
-                            val billingResult = BillingResponse()
+                            val billingResult = BillingResult()
                             billingResult.code = responseCodeKey
                             billingResult.message = debugMessageKey
                             responseCode = billingResult
@@ -423,16 +423,16 @@ object BillingManager {
                             }
                             val replyReceiver = PurchaseResultCallback(isNewPurchase)
 
-                            val params = AcknowledgeParams()
+                            val params = AcknowledgePurchaseParams()
                             params.purchaseToken = purchaseToken
 
                             if (!billingClient.isReady()) {
-                                replyReceiver.onAcknowledged(BillingResponses.SERVICE_DISCONNECTED)
+                                replyReceiver.onAcknowledgePurchaseResponse(BillingResponses.SERVICE_DISCONNECTED)
                             } else if (TextUtils.isEmpty(params.purchaseToken)) {
                                 BillingLogger.logWarning("BillingClient", "Please provide a valid purchase token.")
-                                replyReceiver.onAcknowledged(BillingResponses.INVALID_PURCHASE_TOKEN)
+                                replyReceiver.onAcknowledgePurchaseResponse(BillingResponses.INVALID_PURCHASE_TOKEN)
                             } else if (!billingClient.k) {
-                                replyReceiver.onAcknowledged(BillingResponses.ACKNOWLEDGE_NOT_SUPPORTED)
+                                replyReceiver.onAcknowledgePurchaseResponse(BillingResponses.ACKNOWLEDGE_NOT_SUPPORTED)
                             } else if (billingClient.f(
                                     AcknowledgeTask(
                                         billingClient,
@@ -444,7 +444,7 @@ object BillingManager {
                                     billingClient.c()
                                 ) == null
                             ) {
-                                replyReceiver.onAcknowledged(billingClient.e())
+                                replyReceiver.onAcknowledgePurchaseResponse(billingClient.e())
                             }
                         } else {
                             recordPurchase(isNewPurchase)
@@ -544,7 +544,7 @@ object BillingManager {
         }
     }
 
-    class SetupListener : BillingStateListener {
+    class SetupListener : BillingClientStateListener {
         override fun onBillingServiceDisconnected() {
             // Ends the current connection, then schedules a limited number of reconnects
             try {
@@ -578,7 +578,7 @@ object BillingManager {
             }
         }
 
-        override fun onBillingSetupFinished(billingResult: BillingResponse) {
+        override fun onBillingSetupFinished(billingResult: BillingResult) {
             if (billingResult.code == 0) {
                 if (billingClient.isReady()) {
                     billingClient.b(PurchasesQueryListener)
@@ -589,7 +589,7 @@ object BillingManager {
                 val replyReceiver = SkuDetailsQuery
 
                 if (!billingClient.isReady()) {
-                    replyReceiver.onSkuDetailsResult(BillingResponses.SERVICE_DISCONNECTED, null)
+                    replyReceiver.onSkuDetailsResponse(BillingResponses.SERVICE_DISCONNECTED, null)
                 } else if (!TextUtils.isEmpty("inapp")) {
                     val skusList = ArrayList<SkuEntry>()
                     for (sku in askQueryResult) {
@@ -609,18 +609,18 @@ object BillingManager {
                             billingClient.c()
                         ) == null
                     ) {
-                        replyReceiver.onSkuDetailsResult(billingClient.e(), null)
+                        replyReceiver.onSkuDetailsResponse(billingClient.e(), null)
                     }
                 } else {
                     BillingLogger.logWarning("BillingClient", "Please fix the input params. SKU type can't be empty.")
-                    replyReceiver.onSkuDetailsResult(BillingResponses.EMPTY_SKU_TYPE, null)
+                    replyReceiver.onSkuDetailsResponse(BillingResponses.EMPTY_SKU_TYPE, null)
                 }
             }
         }
     }
 
     class PurchaseResultCallback(val isNewPurchase: Boolean) : AcknowledgePurchaseResponseListener {
-        override fun onAcknowledged(billingResult: BillingResponse) {
+        override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
             if (billingResult.code == 0) {
                 recordPurchase(isNewPurchase)
             } else if (isNewPurchase) {
@@ -631,7 +631,7 @@ object BillingManager {
     }
 
     object PurchasesQueryListener : PurchasesResponseListener {
-        override fun onQueryPurchasesResponse(billingResult: BillingResponse, purchases: List<Purchase>) {
+        override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
             if (billingResult.code == 0) {
                 handlePurchases(purchases, false)
             }
@@ -639,7 +639,7 @@ object BillingManager {
     }
 
     object SkuDetailsQuery : SkuDetailsResponseListener {
-        override fun onSkuDetailsResult(billingResult: BillingResponse, skuDetailsList: List<SkuDetails>?) {
+        override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
             if (billingResult.code == 0 && skuDetailsList != null) {
                 for (details in skuDetailsList) {
                     if (details.b.optString("productId") == "com.vellaren.theblamegame.premium_pack") {

@@ -12,7 +12,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import billing.BillingResponse;
 import billing.BillingResponses;
 import billing.BillingServiceConnection;
 import billing.PurchasesBroadcastRegistry;
@@ -71,12 +70,12 @@ public class BillingClientImpl extends BillingClient {
     }
 
     /** Reports a failed purchase flow to the purchases-updated listener. */
-    public void d(BillingResponse result) {
+    public void d(BillingResult result) {
         d.receiver.listener.onPurchasesUpdated(result, null);
     }
 
     /** The answer when a request could not be started. */
-    public BillingResponse e() {
+    public BillingResult e() {
         return (a == 0 || a == 3) ? BillingResponses.SERVICE_DISCONNECTED : BillingResponses.ERROR;
     }
 

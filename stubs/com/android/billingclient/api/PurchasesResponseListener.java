@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-import billing.BillingResponse;
-
 public interface PurchasesResponseListener {
-    void onQueryPurchasesResponse(BillingResponse result, List<Purchase> purchases);
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
 }

@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-import billing.BillingResponse;
-
 public interface PurchasesUpdatedListener {
-    void onPurchasesUpdated(BillingResponse result, List<Purchase> purchases);
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
 }

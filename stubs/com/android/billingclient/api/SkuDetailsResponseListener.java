@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-import billing.BillingResponse;
-
 public interface SkuDetailsResponseListener {
-    void onSkuDetailsResult(BillingResponse result, List<SkuDetails> skuDetailsList);
+    void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList);
 }

@@ -60,7 +60,7 @@ class UpgradeBillingTest {
 
     private fun premium() = AppPreferences.preferences.getBoolean("Chief1337NoScope", false)
     private fun purchase(json: String) = Purchase("{\"productId\":\"$product\",\"purchaseToken\":\"t\"$json}")
-    private fun loadProduct(price: String) = BillingManager.SkuDetailsQuery.onSkuDetailsResult(BillingResponses.OK,
+    private fun loadProduct(price: String) = BillingManager.SkuDetailsQuery.onSkuDetailsResponse(BillingResponses.OK,
         listOf(SkuDetails("{\"productId\":\"$product\",\"type\":\"inapp\",\"price\":\"$price\"}")))
     private fun buyBilled() = BillingManager.purchasesUpdatedListener.onPurchasesUpdated(BillingResponses.OK, listOf(purchase("")))
 
@@ -86,8 +86,8 @@ class UpgradeBillingTest {
     @Test fun productShowsPriceAndBuyRunsTheFlowToItsEnd() {
         val upgrade = openUpgrade()
         // A failed query and another product leave the spinner.
-        BillingManager.SkuDetailsQuery.onSkuDetailsResult(BillingResponses.ERROR, null)
-        BillingManager.SkuDetailsQuery.onSkuDetailsResult(BillingResponses.OK, listOf(SkuDetails("{\"productId\":\"x\"}")))
+        BillingManager.SkuDetailsQuery.onSkuDetailsResponse(BillingResponses.ERROR, null)
+        BillingManager.SkuDetailsQuery.onSkuDetailsResponse(BillingResponses.OK, listOf(SkuDetails("{\"productId\":\"x\"}")))
         idle()
         assertEquals(View.VISIBLE, upgrade.binding.loadingProgressBar.visibility)
         loadProduct("4,99 €")

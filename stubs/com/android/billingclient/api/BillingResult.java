@@ -1,14 +1,14 @@
 // Stand-in for the Play Billing library's BillingResult: a response code and its debug message.
-package billing;
+package com.android.billingclient.api;
 
-public class BillingResponse {
+public class BillingResult {
     public int code;
     public String message = "";
 
-    public BillingResponse() {
+    public BillingResult() {
     }
 
-    BillingResponse(int code, String message) {
+    public BillingResult(int code, String message) {
         this.code = code;
         this.message = message;
     }

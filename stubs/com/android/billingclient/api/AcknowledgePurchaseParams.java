@@ -1,6 +1,6 @@
 // Stand-in for the Play Billing library's acknowledge parameters.
-package billing;
+package com.android.billingclient.api;
 
-public class AcknowledgeParams {
+public class AcknowledgePurchaseParams {
     public String purchaseToken;
 }

@@ -70,22 +70,21 @@ object RemoteConfig {
         }
         val remoteAppPromotionCooldown = config.getLong("app_promotion_cooldown").toInt()
         val remoteAppPromotionShowLimit = config.getLong("app_promotion_show_limit").toInt()
-        val adsHandler = config.handler
         val activeAdsEnabled: String? =
-            ConfigValueHandler.getStringFromCache(adsHandler.activeConfigsCache, "ads_enabled")
+            ConfigValueHandler.getStringFromCache(handler.activeConfigsCache, "ads_enabled")
         // The active value wins; otherwise the default value is used, and anything unparsable counts as false.
         val remoteAdsEnabled: Boolean = when {
             activeAdsEnabled != null && ConfigValueHandler.TRUE_REGEX.matcher(activeAdsEnabled).matches() -> {
-                adsHandler.callListeners(
+                handler.callListeners(
                     "ads_enabled",
-                    ConfigValueHandler.getConfigsFromCache(adsHandler.activeConfigsCache)
+                    ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache)
                 )
                 true
             }
             activeAdsEnabled != null && ConfigValueHandler.FALSE_REGEX.matcher(activeAdsEnabled).matches() -> {
-                adsHandler.callListeners(
+                handler.callListeners(
                     "ads_enabled",
-                    ConfigValueHandler.getConfigsFromCache(adsHandler.activeConfigsCache)
+                    ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache)
                 )
                 false
             }
@@ -93,7 +92,7 @@ object RemoteConfig {
                 // A default that matches neither regex is logged as missing and treated as false,
                 // the same as an absent default.
                 val defaultAdsEnabled: String? =
-                    ConfigValueHandler.getStringFromCache(adsHandler.defaultConfigsCache, "ads_enabled")
+                    ConfigValueHandler.getStringFromCache(handler.defaultConfigsCache, "ads_enabled")
                 if (defaultAdsEnabled != null) {
                     if (ConfigValueHandler.TRUE_REGEX.matcher(defaultAdsEnabled).matches()) {
                         true

@@ -76,7 +76,6 @@ object StatementDeck {
 
     init {
         val preferences = AppPreferences.preferences
-        val settingsManager = StatementsSettingsCodec
         // A missing preference reads as "All". The stored name is matched case-insensitively
         // against each mode's name.
         val storedSetting = preferences.getString("StatementsSettings", "All")
@@ -84,7 +83,7 @@ object StatementDeck {
         var matchedSetting = 0
         if (storedSetting != null) {
             for (mode in StatementsMode.values(3)) {
-                if (settingsManager.nameOf(mode).equals(storedSetting, ignoreCase = true)) {
+                if (StatementsSettingsCodec.nameOf(mode).equals(storedSetting, ignoreCase = true)) {
                     matchedSetting = mode
                     break
                 }

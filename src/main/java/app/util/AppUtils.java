@@ -20,8 +20,6 @@ import f3.t0_2;
 import h4.ub;
 
 import m4.t1_2;
-import m4.u1_2;
-import m4.v1_2;
 
 import n5.f_2;
 import n5.h_2;
@@ -34,11 +32,11 @@ import n5.h_2;
 public class AppUtils implements t1_2 {
 
     /**
-     * The condition holds exactly when i is 1. Only 1 selects n5.d_2; 0, negative values and
-     * anything above 1 get h_2. Each call returns a new instance.
+     * Only 1 selects n5.d_2; 0, negative values and anything above 1 get h_2. Each call returns a
+     * new instance.
      */
     public static bf createDelegate(int i) {
-        if (i != 0 && i == 1) {
+        if (i == 1) {
             return new n5.d_2();
         }
         return new h_2();
@@ -55,7 +53,6 @@ public class AppUtils implements t1_2 {
      */
     @Override
     public Object zza_2() {
-        u1_2 holder = v1_2.b;
         return ub.r.zza_4().zza();
     }
 
@@ -63,12 +60,13 @@ public class AppUtils implements t1_2 {
      * Case folding works one char at a time through Character. Mappings that change length are not
      * considered, so 'ß' does not match "SS" or 's'.
      */
-    public static final boolean charsEqual(char c, char c2, boolean z) {
-        // Identical chars match even when z is false, so z can only widen what counts as equal.
+    public static final boolean charsEqual(char c, char c2, boolean ignoreCase) {
+        // Identical chars match even when ignoreCase is false, so it can only widen what counts as
+        // equal.
         if (c == c2) {
             return true;
         }
-        if (!z) {
+        if (!ignoreCase) {
             return false;
         }
         char uppercase = Character.toUpperCase(c);
@@ -229,7 +227,6 @@ public class AppUtils implements t1_2 {
      * after the reads.
      */
     public static void updateAdDebugEnablement(Context context) {
-        Object debugLock = l50.b;
         boolean debugEnabled = false;
         if ((Boolean) zp.a.e()) {
             try {
@@ -2429,7 +2426,6 @@ public class AppUtils implements t1_2 {
             if (other != 5) {
                 return true;
             }
-            i = 5;
         }
         // 6 returns false only against 5 and 6 and returns true against everything else, including
         // values outside 1 to 8.
@@ -2437,7 +2433,6 @@ public class AppUtils implements t1_2 {
             if (other != 6 && other != 5) {
                 return true;
             }
-            i = 6;
         }
         // 4 returns false only against 4 and the two ranked above it, 5 and 6.
         if (i == 4 && other != 4 && other != 5 && other != 6) {

@@ -1,7 +1,6 @@
 package com.vellaren.theblamegame.ui.activities
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Bundle
 import app.analytics.AnalyticsHolder
 import databinding.ActivitySettingsBinding
@@ -120,8 +119,7 @@ class SettingsActivity : ExpandingTransitionActivity() {
         // The in-memory setting is updated before the statements are reloaded. apply() writes the
         // preference asynchronously.
         StatementDeck.statementsSetting = settings;
-        val appPreferences: SharedPreferences = AppPreferences.preferences;
-        appPreferences.edit()
+        AppPreferences.preferences.edit()
             .putString("StatementsSettings", StatementsSettingsCodec.nameOf(settings))
             .apply();
         StatementDeck.loadStatements();

@@ -66,6 +66,6 @@ public final class StatementRotateRunnable implements Runnable {
         animator.spring.setDampingRatio(0.75F);
         animator.start();
         // Same spring-in as the bottom menu; the end listener runs once it finishes.
-        animator.addEndListener(new MainStartupCallback(activity));
+        animator.addEndListener(new StatementAnimationEndListener(activity));
     }
 }

@@ -14,7 +14,7 @@ import app.ads.RemoteConfig
 import app.ads.ReviewPrompter
 import app.lambda.AppPreferences
 import app.statements.StatementDeck
-import app.ui.MainStartupCallback
+import app.ui.StatementAnimationEndListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -180,7 +180,7 @@ class MainScreenTest {
         val shownBefore = adsShown()
         fun step(): String? {
             ReviewPrompter.eventCount = 500
-            MainStartupCallback(a).onAnimationEnd()
+            StatementAnimationEndListener(a).onAnimationEnd()
             idle()
             return opened(a)
         }
@@ -209,7 +209,7 @@ class MainScreenTest {
         fun promoted(shown: Int): Any? {
             a.shownCount = shown
             a.promotionShowing = false
-            MainStartupCallback(a).onAnimationEnd()
+            StatementAnimationEndListener(a).onAnimationEnd()
             idle()
             return shadowOf(a).nextStartedActivity?.getSerializableExtra("promotion_app")
         }

@@ -40,8 +40,8 @@ import review.ReviewFlow
 
 /**
  * The main screen: one statement at a time from StatementDeck, the rules and bottom menu buttons
- * and the more-apps panel. After each statement MainStartupCallback decides what, if anything,
- * is shown over it.
+ * and the more-apps panel. After each statement StatementAnimationEndListener decides what, if
+ * anything, is shown over it.
  */
 class MainActivity : LocalizedActivity() {
     lateinit var statementText: TextView
@@ -173,7 +173,7 @@ class MainActivity : LocalizedActivity() {
 
     /**
      * Slides the statement out; StatementRotateRunnable puts the next one in and its end listener,
-     * MainStartupCallback, clears isAnimating.
+     * StatementAnimationEndListener, clears isAnimating.
      */
     fun showNextQuestion() {
         isAnimating = true
@@ -221,7 +221,7 @@ class MainActivity : LocalizedActivity() {
     /**
      * Once reviews may be asked for: the first request, with no earlier one stored, goes straight
      * to the review manager when enough statements were shown; later ones launch a loaded flow
-     * from MainStartupCallback, so one is loaded here.
+     * from StatementAnimationEndListener, so one is loaded here.
      */
     fun prepareReview() {
         if (!ReviewPrompter.canRequestReview()) return

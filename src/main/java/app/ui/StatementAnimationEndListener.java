@@ -39,10 +39,10 @@ import kotlin.text.StringsKt;
  * upgrade popup, then the offer, then an app promotion, then a review request, and at most one of
  * them is shown per call.
  */
-public final class MainStartupCallback implements AnimationHelper.AnimationEndListener {
+public final class StatementAnimationEndListener implements AnimationHelper.AnimationEndListener {
     public final MainActivity activity;
 
-    public MainStartupCallback(MainActivity mainActivity) {
+    public StatementAnimationEndListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -9,7 +9,12 @@ import android.view.ViewParent;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
-import c4.bf;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 import c4.kw1;
 import c4.l50;
 import c4.m50;
@@ -21,9 +26,6 @@ import h4.ub;
 
 import m4.t1_2;
 
-import n5.f_2;
-import n5.h_2;
-
 /**
  * Static helpers for color constants and conversions, hash mixing, localized question lists and
  * small integer priority codes. zza_2 is the only instance method, and it is what lets INSTANCE
@@ -32,14 +34,14 @@ import n5.h_2;
 public class AppUtils implements t1_2 {
 
     /**
-     * Only 1 selects n5.d_2; 0, negative values and anything above 1 get h_2. Each call returns a
-     * new instance.
+     * Only 1 selects a cut corner; 0, negative values and anything above 1 get a rounded one. Each
+     * call returns a new instance.
      */
-    public static bf createDelegate(int i) {
+    public static CornerTreatment createCornerTreatment(int i) {
         if (i == 1) {
-            return new n5.d_2();
+            return new CutCornerTreatment();
         }
-        return new h_2();
+        return new RoundedCornerTreatment();
     }
 
     /**
@@ -194,13 +196,14 @@ public class AppUtils implements t1_2 {
     }
 
     /**
-     * Recomputes snackbar.q.m from the ancestors of view, and only when snackbar.q.b is non-null
-     * with its a flag set. The view itself does not count; the walk starts at its parent.
+     * Recomputes the drawable's parent elevation from the ancestors of view, and only when its
+     * elevation overlay is set and enabled. The view itself does not count; the walk starts at its
+     * parent.
      */
-    public static void updateParentOffset(View view, f_2 snackbar) {
-        e5.a_2 behavior = snackbar.q.b;
-        boolean isCollapsedOffset = (behavior != null && behavior.a);
-        if (isCollapsedOffset) {
+    public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable drawable) {
+        ElevationOverlayProvider overlayProvider = drawable.drawableState.elevationOverlayProvider;
+        boolean overlayEnabled = (overlayProvider != null && overlayProvider.elevationOverlayEnabled);
+        if (overlayEnabled) {
             // Sum the elevations of all ancestor views
             float offset = 0f;
             ViewParent parent = view.getParent();
@@ -212,11 +215,11 @@ public class AppUtils implements t1_2 {
                 offset += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            // This is an exact float comparison. Writing the value and calling snackbar.w() only
-            // on a change means repeated calls on an unchanged hierarchy have no effect.
-            if (snackbar.q.m != offset) {
-                snackbar.q.m = offset;
-                snackbar.w();
+            // This is an exact float comparison. Writing the value and calling updateZ() only on a
+            // change means repeated calls on an unchanged hierarchy have no effect.
+            if (drawable.drawableState.parentAbsoluteElevation != offset) {
+                drawable.drawableState.parentAbsoluteElevation = offset;
+                drawable.updateZ();
             }
         }
     }

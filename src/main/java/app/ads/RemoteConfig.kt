@@ -2,10 +2,10 @@ package app.ads
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.configvalues.ConfigValueHandler
 import app.helpers.DebugLog
 import app.util2.Provider
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.vellaren.theblamegame.App
 
@@ -52,39 +52,39 @@ object RemoteConfig {
         val remoteBasicStatementsCount = config.getLong("basic_statements_count").toInt()
         val handler = config.handler
         val activeAppsToPromote: String? =
-            ConfigValueHandler.getStringFromCache(handler.activeConfigsCache, "apps_to_promote")
+            ConfigGetParameterHandler.getStringFromCache(handler.activeConfigsCache, "apps_to_promote")
         // Listeners for "apps_to_promote" are called only when an active value exists; a value
         // taken from the defaults notifies no one. If neither cache has the key, the result is an
         // empty string after logging.
         val remoteAppsToPromote: String = if (activeAppsToPromote != null) {
             handler.callListeners(
                 "apps_to_promote",
-                ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache)
+                ConfigGetParameterHandler.getConfigsFromCache(handler.activeConfigsCache)
             )
             activeAppsToPromote
         } else {
-            ConfigValueHandler.getStringFromCache(handler.defaultConfigsCache, "apps_to_promote") ?: run {
-                ConfigValueHandler.logParameterValueDoesNotExist("apps_to_promote", "String")
+            ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, "apps_to_promote") ?: run {
+                ConfigGetParameterHandler.logParameterValueDoesNotExist("apps_to_promote", "String")
                 ""
             }
         }
         val remoteAppPromotionCooldown = config.getLong("app_promotion_cooldown").toInt()
         val remoteAppPromotionShowLimit = config.getLong("app_promotion_show_limit").toInt()
         val activeAdsEnabled: String? =
-            ConfigValueHandler.getStringFromCache(handler.activeConfigsCache, "ads_enabled")
+            ConfigGetParameterHandler.getStringFromCache(handler.activeConfigsCache, "ads_enabled")
         // The active value wins; otherwise the default value is used, and anything unparsable counts as false.
         val remoteAdsEnabled: Boolean = when {
-            activeAdsEnabled != null && ConfigValueHandler.TRUE_REGEX.matcher(activeAdsEnabled).matches() -> {
+            activeAdsEnabled != null && ConfigGetParameterHandler.TRUE_REGEX.matcher(activeAdsEnabled).matches() -> {
                 handler.callListeners(
                     "ads_enabled",
-                    ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache)
+                    ConfigGetParameterHandler.getConfigsFromCache(handler.activeConfigsCache)
                 )
                 true
             }
-            activeAdsEnabled != null && ConfigValueHandler.FALSE_REGEX.matcher(activeAdsEnabled).matches() -> {
+            activeAdsEnabled != null && ConfigGetParameterHandler.FALSE_REGEX.matcher(activeAdsEnabled).matches() -> {
                 handler.callListeners(
                     "ads_enabled",
-                    ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache)
+                    ConfigGetParameterHandler.getConfigsFromCache(handler.activeConfigsCache)
                 )
                 false
             }
@@ -92,18 +92,18 @@ object RemoteConfig {
                 // A default that matches neither regex is logged as missing and treated as false,
                 // the same as an absent default.
                 val defaultAdsEnabled: String? =
-                    ConfigValueHandler.getStringFromCache(handler.defaultConfigsCache, "ads_enabled")
+                    ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, "ads_enabled")
                 if (defaultAdsEnabled != null) {
-                    if (ConfigValueHandler.TRUE_REGEX.matcher(defaultAdsEnabled).matches()) {
+                    if (ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultAdsEnabled).matches()) {
                         true
                     } else {
-                        if (!ConfigValueHandler.FALSE_REGEX.matcher(defaultAdsEnabled).matches()) {
-                            ConfigValueHandler.logParameterValueDoesNotExist("ads_enabled", "Boolean")
+                        if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultAdsEnabled).matches()) {
+                            ConfigGetParameterHandler.logParameterValueDoesNotExist("ads_enabled", "Boolean")
                         }
                         false
                     }
                 } else {
-                    ConfigValueHandler.logParameterValueDoesNotExist("ads_enabled", "Boolean")
+                    ConfigGetParameterHandler.logParameterValueDoesNotExist("ads_enabled", "Boolean")
                     false
                 }
             }

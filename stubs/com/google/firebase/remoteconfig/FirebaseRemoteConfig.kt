@@ -1,15 +1,15 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig); there is no config server, so nothing is fetched.
 package com.google.firebase.remoteconfig
 
-import app.configvalues.ConfigValueHandler
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 
 class FirebaseRemoteConfig {
     /**
      * Holds the active and default values; active values stay empty unless a test sets them.
      */
-    val handler = ConfigValueHandler()
+    val handler = ConfigGetParameterHandler()
 
     /**
      * Replaces the defaults, each value stored as its string form.
@@ -31,16 +31,16 @@ class FirebaseRemoteConfig {
      * The active value if it reads as a Long, else the default, else 0.
      */
     fun getLong(key: String): Long {
-        val active = ConfigValueHandler.getStringFromCache(handler.activeConfigsCache, key)?.toLongOrNull()
+        val active = ConfigGetParameterHandler.getStringFromCache(handler.activeConfigsCache, key)?.toLongOrNull()
         if (active != null) {
-            handler.callListeners(key, ConfigValueHandler.getConfigsFromCache(handler.activeConfigsCache))
+            handler.callListeners(key, ConfigGetParameterHandler.getConfigsFromCache(handler.activeConfigsCache))
             return active
         }
-        val defaultValue = ConfigValueHandler.getStringFromCache(handler.defaultConfigsCache, key)?.toLongOrNull()
+        val defaultValue = ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, key)?.toLongOrNull()
         if (defaultValue != null) {
             return defaultValue
         }
-        ConfigValueHandler.logParameterValueDoesNotExist(key, "Long")
+        ConfigGetParameterHandler.logParameterValueDoesNotExist(key, "Long")
         return 0L
     }
 }

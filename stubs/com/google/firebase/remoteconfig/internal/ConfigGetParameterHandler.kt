@@ -1,12 +1,12 @@
 // Stand-in for Firebase Remote Config's value getter (active and default caches, listeners, boolean patterns).
-package app.configvalues
+package com.google.firebase.remoteconfig.internal
 
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
-class ConfigValueHandler {
+class ConfigGetParameterHandler {
     /** Activated values by key; with no config server only a test puts values here. */
     val activeConfigsCache: MutableMap<String, String> = ConcurrentHashMap()
 
